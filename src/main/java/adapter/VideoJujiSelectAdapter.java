@@ -1,0 +1,68 @@
+package adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.example.ruanxin.R;
+
+/**
+ * Shows numbered labels; mSum is the item count.
+ */
+public class VideoJujiSelectAdapter extends BaseAdapter {
+	private LayoutInflater mInflater;
+	private Context mContext;
+	private int n =0;
+	public  int mSum = 0 ;
+	public VideoJujiSelectAdapter(Context context,int sum){
+		mSum = sum;
+		mContext = context;
+		mInflater = LayoutInflater.from(mContext);
+	}
+	
+	@Override
+	public int getCount() {
+		return mSum;	
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		System.out.println("sum:"+mSum);
+		ViewHodler hodler;
+		if(convertView == null){
+			hodler  = new ViewHodler();
+			convertView = mInflater.inflate(R.layout.video_juji_item,null);
+			hodler.tvJuji = (TextView) convertView.findViewById(R.id.tv_juji);
+			convertView.setTag(hodler);
+		}else{
+			hodler = (ViewHodler) convertView.getTag();
+		}
+		
+			// n counts getView calls across the whole adapter, not positions. Labels follow call
+			// order starting from 0, and once n passes mSum, recycled views keep their old text.
+			// With mSum 3, the labels 0 to 3 can be assigned.
+			if(n<=mSum) {
+				hodler.tvJuji .setText(n+++"");
+		}
+		
+		return convertView;
+	}
+	
+	class ViewHodler{
+		private TextView tvJuji;
+	}
+
+}

@@ -1,0 +1,10 @@
+package interfaces;
+
+import views.ObservableScrollView;
+
+public interface ScrollViewListener {
+    /**
+     * x and y are the new scroll offsets, oldx and oldy the previous ones.
+     */
+    void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
+}
