@@ -396,9 +396,9 @@ public class BodyRoundFragment extends BaseFragment implements View.OnClickListe
 				List<Map<String, String>> listclazz = theServierList1.getShopServiceClazz();
 				List<Map<String, String>> listsku = theServierList1.getShopSku();
 
-				mBundle.putParcelableArrayList("listpics", (ArrayList<? extends Parcelable>) listpics);
-				mBundle.putParcelableArrayList("listclazz", (ArrayList<? extends Parcelable>) listclazz);
-				mBundle.putParcelableArrayList("listsku", (ArrayList<? extends Parcelable>) listsku);
+				mBundle.putParcelableArrayList("listpics", (ArrayList) listpics);
+				mBundle.putParcelableArrayList("listclazz", (ArrayList) listclazz);
+				mBundle.putParcelableArrayList("listsku", (ArrayList) listsku);
 
 				intent.putExtras(mBundle);
 				startActivityForResult(intent, 1);
@@ -414,9 +414,9 @@ public class BodyRoundFragment extends BaseFragment implements View.OnClickListe
 				List<Map<String, String>> listclazz = theServierList1.getShopServiceClazz();
 				List<Map<String, String>> listsku = theServierList1.getShopSku();
 
-				mBundle.putParcelableArrayList("listpics", (ArrayList<? extends Parcelable>) listpics);
-				mBundle.putParcelableArrayList("listclazz", (ArrayList<? extends Parcelable>) listclazz);
-				mBundle.putParcelableArrayList("listsku", (ArrayList<? extends Parcelable>) listsku);
+				mBundle.putParcelableArrayList("listpics", (ArrayList) listpics);
+				mBundle.putParcelableArrayList("listclazz", (ArrayList) listclazz);
+				mBundle.putParcelableArrayList("listsku", (ArrayList) listsku);
 
 				intent.putExtras(mBundle);
 				startActivityForResult(intent, 1);
@@ -432,9 +432,9 @@ public class BodyRoundFragment extends BaseFragment implements View.OnClickListe
 				List<Map<String, String>> listclazz = theServierList1.getShopServiceClazz();
 				List<Map<String, String>> listsku = theServierList1.getShopSku();
 
-				mBundle.putParcelableArrayList("listpics", (ArrayList<? extends Parcelable>) listpics);
-				mBundle.putParcelableArrayList("listclazz", (ArrayList<? extends Parcelable>) listclazz);
-				mBundle.putParcelableArrayList("listsku", (ArrayList<? extends Parcelable>) listsku);
+				mBundle.putParcelableArrayList("listpics", (ArrayList) listpics);
+				mBundle.putParcelableArrayList("listclazz", (ArrayList) listclazz);
+				mBundle.putParcelableArrayList("listsku", (ArrayList) listsku);
 
 				intent.putExtras(mBundle);
 				startActivityForResult(intent, 1);
@@ -449,9 +449,9 @@ public class BodyRoundFragment extends BaseFragment implements View.OnClickListe
 				List<Map<String, String>> listclazz = theServierList1.getShopServiceClazz();
 				List<Map<String, String>> listsku = theServierList1.getShopSku();
 
-				mBundle.putParcelableArrayList("listpics", (ArrayList<? extends Parcelable>) listpics);
-				mBundle.putParcelableArrayList("listclazz", (ArrayList<? extends Parcelable>) listclazz);
-				mBundle.putParcelableArrayList("listsku", (ArrayList<? extends Parcelable>) listsku);
+				mBundle.putParcelableArrayList("listpics", (ArrayList) listpics);
+				mBundle.putParcelableArrayList("listclazz", (ArrayList) listclazz);
+				mBundle.putParcelableArrayList("listsku", (ArrayList) listsku);
 
 				intent.putExtras(mBundle);
 				startActivityForResult(intent, 1);

@@ -1,0 +1,155 @@
+package javabean;
+
+import java.util.List;
+
+/**
+ * 商品列表(/shop/commodity/list)的一个商品，由 Sputil.splbJson 解析
+ */
+public class Shopbean {
+
+    private String id;
+    private String name;
+    private String price;
+    private int isTheme;
+    private int skuCoun;
+    private List<PicsBean> pics;
+    private Pics2Bean pics2;
+    private AttrsBean attrs;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public int getIsTheme() {
+        return isTheme;
+    }
+
+    public void setIsTheme(int isTheme) {
+        this.isTheme = isTheme;
+    }
+
+    public int getSkuCoun() {
+        return skuCoun;
+    }
+
+    public void setSkuCoun(int skuCoun) {
+        this.skuCoun = skuCoun;
+    }
+
+    public List<PicsBean> getPics() {
+        return pics;
+    }
+
+    public void setPics(List<PicsBean> pics) {
+        this.pics = pics;
+    }
+
+    public Pics2Bean getPics2() {
+        return pics2;
+    }
+
+    public void setPics2(Pics2Bean pics2) {
+        this.pics2 = pics2;
+    }
+
+    public void setAttrs(AttrsBean attrs) {
+        this.attrs = attrs;
+    }
+
+    @Override
+    public String toString() {
+        return "Shopbean{" +
+                "id='" + id + '\'' +
+                ", name='" + name + '\'' +
+                ", price='" + price + '\'' +
+                ", isTheme=" + isTheme +
+                ", skuCoun=" + skuCoun +
+                ", pics2=" + (pics2 == null ? null : pics2.url) +
+                '}';
+    }
+
+    //轮播用的图片
+    public static class PicsBean {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+
+    //列表缩略图(pics2 数组的第一张)
+    public static class Pics2Bean {
+        private String rid;
+        private String id;
+        private String url;
+        private int size;
+        private int width;
+        private int height;
+
+        public void setRid(String rid) {
+            this.rid = rid;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public void setSize(int size) {
+            this.size = size;
+        }
+
+        public void setWidth(int width) {
+            this.width = width;
+        }
+
+        public void setHeight(int height) {
+            this.height = height;
+        }
+    }
+
+    //属性(attrs 数组的第一项)
+    public static class AttrsBean {
+        private String name;
+        private String valuc;
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setValuc(String valuc) {
+            this.valuc = valuc;
+        }
+    }
+}

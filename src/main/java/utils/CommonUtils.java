@@ -1,0 +1,11 @@
+package utils;
+
+/**
+ * 通用工具：SD卡检测
+ */
+public class CommonUtils {
+
+    public static boolean isExitsSdcard() {
+        return FileUtils.isSDCardAvailable();
+    }
+}
