@@ -64,6 +64,7 @@ public class WorldShopswitchDialogSecondClass {
     }
 
     private void initidview(View v) {
+        iv_searchsecondpup_qiehuan=(ImageView)v.findViewById(R.id.iv_searchsecondpup_qiehuan);
         mserverspinner =(Spinner)v.findViewById(R.id.sp_shopsearch_server);
         mbrandspinner = (Spinner)v.findViewById(R.id.sp_shopsearch_brand);
         mtsserverspinner =(Spinner)v.findViewById(R.id.sp_shopsearch_tsserver);

@@ -116,7 +116,7 @@ public class WorldshopSearchActivity extends Activity implements PullToRefreshLa
     List<Shopbean> shoplist;
     private void liebiao() {
         shoplist = new ArrayList<>();
-        SharedPreferences ruanxin_sp = MyUtils.getSP("ruanxin");
+        SharedPreferences ruanxin_sp = MyUtils.getSP("shop");
         SharedPreferences.Editor editor = MyUtils.getEditor();
 
         //解析商品列表
@@ -147,7 +147,7 @@ public class WorldshopSearchActivity extends Activity implements PullToRefreshLa
 
         @Override
         public void onSuccess(String s) {
-            SharedPreferences ruanxin_sp = MyUtils.getSP("ruanxin");
+            SharedPreferences ruanxin_sp = MyUtils.getSP("shop");
             SharedPreferences.Editor editor = MyUtils.getEditor();
             editor.putString("shangping",s);
             editor.commit();
@@ -194,7 +194,7 @@ public class WorldshopSearchActivity extends Activity implements PullToRefreshLa
     class initshop  implements org.xutils.common.Callback.CommonCallback<String>{
         @Override
         public void onSuccess(String s) {
-            SharedPreferences ruanxin_sp = MyUtils.getSP("ruanxin");
+            SharedPreferences ruanxin_sp = MyUtils.getSP("shop");
             SharedPreferences.Editor editor = MyUtils.getEditor();
             editor.putString("shangpinglb",s);
             editor.commit();

@@ -220,6 +220,7 @@ public class WorldshopdingzhitActivity extends Activity implements View.OnClickL
                     // position is the index captured when this cell was built. allnotify redraws
                     // the grid so the indices match the shortened list again.
                     mylist.remove(position);
+                    xian--;
                     //通知集合数据改变
                     wodadapter.allnotify(mylist);
                     tv_dingzhi_kexuan.setText(mylist.size() + "");
