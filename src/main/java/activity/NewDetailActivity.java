@@ -268,6 +268,27 @@ public class NewDetailActivity extends Activity implements View.OnClickListener,
         btn_detail_prize4.setOnClickListener(this);
         iv_new_voice.setOnClickListener(this);
         slv_activity_newconten_comment.setOnItemLongClickListener(this);
+        // 发出的评论加到评论列表的末尾
+        civ_chatactivity.setOnsendMessage(new ChatInputView.OnSendMessage() {
+            @Override
+            public void sendMessage(String message, int type) {
+                View item = View.inflate(NewDetailActivity.this, R.layout.video_comment_list_item, null);
+                ((TextView) item.findViewById(R.id.tv_item_comment_content)).setText(message);
+                slv_activity_newconten_comment.addFooterView(item);
+            }
+
+            @Override
+            public void sendPic(String mOriginalImagePath, String FlyPaperStyleID) {
+            }
+
+            @Override
+            public void sendVoice(String filePath, String FlyPaperStyleID) {
+            }
+
+            @Override
+            public void sendFace(javabean.ExpressionBean.Expression expression, String expressionCode, int messageType) {
+            }
+        });
         Log.i("tap","运行到新闻中listview的setonItemLongclickListener");
     }
 

@@ -321,6 +321,10 @@ public class WorldNewController extends BaseController implements View.OnClickLi
                 iv_new_guonei.setVisibility(View.INVISIBLE);
                 iv_new_guoji.setVisibility(View.VISIBLE);
                 break;
+            case R.id.rl_world_new_popuwindow:
+            case R.id.tv_world_new_area:
+                showPopupWindow();
+                break;
 
             default:
                 break;
