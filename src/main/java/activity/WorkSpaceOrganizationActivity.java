@@ -91,8 +91,8 @@ public class WorkSpaceOrganizationActivity extends Activity implements View.OnCl
 		//营业执照的是否显示新执照或者老执照的RelativeLayout//
 		workspace_orgn_yingyezhizhao_rl_old = (RelativeLayout)view1.findViewById(R.id.workspace_orgn_yingyezhizhao_rl_old);
 		workspace_orgn_yingyezhizhao_rl_new = (RelativeLayout)view1.findViewById(R.id.workspace_orgn_yingyezhizhao_rl_new);
-		workspace_orgn_rg1 = (RadioGroup)findViewById(R.id.workspace_orgn_rg1);
-		workspace_orgn_rg2 = (RadioGroup)findViewById(R.id.workspace_orgn_rg2);
+		workspace_orgn_rg1 = (RadioGroup)view1.findViewById(R.id.workspace_orgn_rg1);
+		workspace_orgn_rg2 = (RadioGroup)view1.findViewById(R.id.workspace_orgn_rg2);
 		iv_organizationone_left = (ImageView)findViewById(R.id.iv_organizationone_left);
 		
 		workspace_orgn_rb_yingyezhizhao_new = (RadioButton)view1.findViewById(R.id.workspace_orgn_rb_yingyezhizhao_new);
@@ -305,6 +305,7 @@ public class WorkSpaceOrganizationActivity extends Activity implements View.OnCl
 			//点击其他地方消失
 			pw_ll_addfriend_addmenu.setOutsideTouchable(true);
 			ll_erweima_menu = (LinearLayout)v.findViewById(R.id.ll_erweima_bottom);
+			v.findViewById(R.id.iv_erweima_menu).setOnClickListener(this);
 		}
 	}
 	@Override

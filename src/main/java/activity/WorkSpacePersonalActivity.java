@@ -127,6 +127,7 @@ public class WorkSpacePersonalActivity extends Activity implements View.OnClickL
                             listaddleimu.add(leimuBean);
                         }
                 }
+                    adapter4.Addall(listaddleimu);
 
                 }
 

@@ -53,7 +53,7 @@ public class WorkSpacePersonalTwoActivity extends Activity implements View.OnCli
 	private Button btn_workspace_personal_qualification_certificate_btn_next;
 	/**
 	 * The *_qualification_certificate_* views are the tap targets. The *_qc_* views above receive
-	 * bitmaps, and only workspace_personal_qc_positive is written in this class.
+	 * bitmaps, each in the one qc_current names when its pick returns.
 	 */
 	private ImageView workspace_personal_qualification_certificate_iv_positiveadd;
 	private ImageView workspace_personal_qualification_certificate_iv_negativeadd;
@@ -63,6 +63,7 @@ public class WorkSpacePersonalTwoActivity extends Activity implements View.OnCli
 	private ImageView workspace_personal_qualification_certificate_iv_driving_handheldadd;
 	private ImageView iv_personaltwo_left;
 	private ImageView iv_wordSpace_shanDian;
+	private ImageView qc_current;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -166,7 +167,7 @@ public class WorkSpacePersonalTwoActivity extends Activity implements View.OnCli
 								photo.getWidth() / SCALE, photo.getHeight() / SCALE);
 						// 释放原始图片占用的内存，防止out of memory异常发生
 						photo.recycle();
-						workspace_personal_qc_positive.setImageBitmap(smallBitmap);
+						qc_current.setImageBitmap(smallBitmap);
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -233,26 +234,32 @@ public class WorkSpacePersonalTwoActivity extends Activity implements View.OnCli
 			// CHOOSE_PICTURE.
 			Intent intent_shenfen_one = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(intent_shenfen_one, CHOOSE_PICTURE);
+			qc_current = workspace_personal_qc_positive;
 			break;
 		case R.id.workspace_personal_qualification_certificate_iv_negativeadd:
 			Intent intent_shenfen_two = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(intent_shenfen_two, CHOOSE_PICTURE);
+			qc_current = workspace_personal_qc_iv_negativeadd;
 			break;
 		case R.id.workspace_personal_qualification_certificate_iv_handheldadd:
 			Intent intent_shenfen_three = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(intent_shenfen_three, CHOOSE_PICTURE);
+			qc_current = workspace_personal_qc_iv_handheldadd;
 			break;
 		case R.id.workspace_personal_qualification_certificate_iv_driving_licence_positiveadd:
 			Intent intent_shenfen_four = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(intent_shenfen_four, CHOOSE_PICTURE);
+			qc_current = workspace_personal_qc_iv_driving_licence_positiveadd;
 			break;
 		case R.id.workspace_personal_qualification_certificate_iv_driving_licence_negativeadd:
 			Intent intent_shenfen_five = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(intent_shenfen_five, CHOOSE_PICTURE);
+			qc_current = workspace_personal_qc_iv_driving_licence_negativeadd;
 			break;
 		case R.id.workspace_personal_qualification_certificate_iv_driving_handheldadd:
 			Intent intent_shenfen_six = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(intent_shenfen_six, CHOOSE_PICTURE);
+			qc_current = workspace_personal_qc_iv_driving_handheldadd;
 			break;
 		default:
 			break;
