@@ -366,7 +366,7 @@ public class BodyRoundFragment extends BaseFragment implements View.OnClickListe
 				break;
 			case R.id.iv_Side_eye:
 				//弹出下拉列表
-				new BodyRoundpupwin(iveye, myadapter, getActivity(), UIUtils.getContext(), 1);
+				new BodyRoundpupwin(iveye, myAdapter, getActivity(), UIUtils.getContext(), 1);
 				break;
 		}
 	}
