@@ -16,8 +16,8 @@ import java.util.List;
 import utils.MyUtils;
 
 /**
- * Every subclass registers its own chat message listener while it exists, and logs out of the chat
- * client when it is destroyed.
+ * Every subclass registers its own chat message listener while it exists; the main screen logs out of
+ * the chat client when it is destroyed.
  */
 public class BaseActivity extends FragmentActivity {
 
@@ -166,7 +166,7 @@ public class BaseActivity extends FragmentActivity {
         super.onDestroy();
         //关闭消息监听
         EMClient.getInstance().chatManager().removeMessageListener(msgListener);
-        // Runs on every destroy, so closing any subclass screen logs the chat session out.
-        EMClient.getInstance().logout(true);
+        // Only closing the main screen ends the chat session.
+        if (this instanceof MainActivity) EMClient.getInstance().logout(true);
     }
 }

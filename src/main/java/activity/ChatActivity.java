@@ -91,6 +91,7 @@ public class ChatActivity extends BaseActivity implements
 		
 		civ_chatactivity.iv_pressToSpeak.setOnTouchListener(new PressToSpeakListner());
 		civ_chatactivity.setOnsendMessage(new MyOnSendMessage());
+		civ_chatactivity.functionType = ChatInputView.CHATFUNCTION;
 	}
 
 	// 初始化话筒图片

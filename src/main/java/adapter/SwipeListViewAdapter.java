@@ -27,8 +27,8 @@ import utils.DensityUtil;
 import utils.UIUtils;
 
 /**
- * Message list adapter. Item type 0 is a swipeable row whose checkbox follows selectMode. Type 1
- * is a folded summary row that gets neither checkbox handling nor a touch listener.
+ * Message list adapter. Every row is swipeable and its checkbox follows selectMode; type 1 rows
+ * also show their folded summary.
  */
 public class SwipeListViewAdapter extends BaseAdapter {
 
@@ -125,6 +125,7 @@ public class SwipeListViewAdapter extends BaseAdapter {
         //给控件设置数据
         switch (bean_list.get(position).getItemType()) {
             case 0:
+            case 1:
                 chooseItems(convertView, holder);
                 convertView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -139,8 +140,7 @@ public class SwipeListViewAdapter extends BaseAdapter {
                         return detector.onTouchEvent(event);
                     }
                 });
-                break;
-            case 1:
+                if (bean_list.get(position).getItemType() == 0) break;
                 holder.iv_header.setImageResource(bean_list.get(position).getHeaderID());
                 holder.tv_identity.setVisibility(View.GONE);
                 holder.tv_nickName.setText(bean_list.get(position).getFoldedName());
@@ -167,6 +167,7 @@ public class SwipeListViewAdapter extends BaseAdapter {
                 holder.cb =(CheckBox) convertView
                         .findViewById(R.id.cb_me_touxiang_top);
                 holder.cb.setVisibility(View.GONE);
+                holder.cb.setOnCheckedChangeListener(null);//全选时加的监听不能把图标改回复选
                 holder.cb.setChecked(false);
                 break;
             case SELECTMODE_MULTISELECTE:

@@ -120,12 +120,13 @@ public class MessageFragment extends BaseFragment implements OnGetDataListener, 
                 }
                 break;
             case R.id.iv_title3:
-                if (tv_title3.getText().equals("飞纸")) {
+                if (tv_title3.getText().toString().equals("飞纸")) {
                     changeBackgroud(R.id.iv_title3);
                 }
                 if (myAdapter.getCount() >= 3) {
                     nsvp_viewContainer.setCurrentItem(2);
                     //启动动画Handler
+                    flyPaperController.removeAllTask();//先停掉正在跑的，免得重复启动
                     flyPaperController.startAnimTask();
                 } else {
                     return;
