@@ -1,6 +1,7 @@
 package activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +23,6 @@ public class DiaLogActivity extends Activity implements View.OnClickListener{
 	}
 	private void initListener() {
 		ll_erweima_menu_click.setOnClickListener(this);
-		// onClick only handles iv_erweima_menu; other ids reach no case and do nothing.
 		ll_addfriend.setOnClickListener(this);
 	}
 	private LinearLayout ll_addfriend;
@@ -43,6 +43,9 @@ public class DiaLogActivity extends Activity implements View.OnClickListener{
 			}else{
 				ll_erweima_menu.setVisibility(View.GONE);
 			}
+			break;
+		case R.id.ll_addfriend:
+			startActivity(new Intent(this, AddFriendActivity.class));
 			break;
 		}
 	}

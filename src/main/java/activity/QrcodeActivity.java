@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.example.ruanxin.R;
 
+import interfaces.OnGetQrcodeListener;
 import utils.MyUtils;
 import utils.Qrcodeutil;
 
@@ -21,7 +22,7 @@ import utils.Qrcodeutil;
  * Dialog-sized window with three mutually exclusive modes: add friend, receive payment (收款) and
  * pay (付款).
  */
-public class QrcodeActivity extends Activity {
+public class QrcodeActivity extends Activity implements OnGetQrcodeListener {
     private LinearLayout qrcode_linearlayout;
     private TextView qrcode_tv_friend;
     private TextView qrcode_tv_fukuan;
@@ -66,9 +67,9 @@ public class QrcodeActivity extends Activity {
 
         getWindow().setAttributes(p);     //设置生效
 
-        SharedPreferences ruanxin_s = MyUtils.getSP("shop");
+        SharedPreferences ruanxin_s = MyUtils.getSP("GuangChangSetting");
         MyUtils.getEditor();
-        // Read once at creation. A later change to the "shop" preferences is not shown until the
+        // Read once at creation. A later change to the "GuangChangSetting" preferences is not shown until the
         // activity is recreated.
         loginid = ruanxin_s.getString("loginid", "");
 
@@ -107,6 +108,7 @@ public class QrcodeActivity extends Activity {
                     qrcode_tv_jine.setVisibility(View.GONE);
                     qrcode_tv_yuan.setVisibility(View.GONE);
                     qrcode_tv_shumu.setVisibility(View.GONE);
+                    util.qrcodeaddfrienf(QrcodeActivity.this);
 
                 }
             }
@@ -132,6 +134,7 @@ public class QrcodeActivity extends Activity {
                     qrcode_tv_yuan.setVisibility(View.VISIBLE);
                     qrcode_tv_shumu.setVisibility(View.VISIBLE);
                     qrcode_tv_shumu.setText("99");
+                    util.qrcodeshoukuan(QrcodeActivity.this);
 
                 }
             }
@@ -156,7 +159,7 @@ public class QrcodeActivity extends Activity {
                     qrcode_tv_jine.setVisibility(View.VISIBLE);
                     qrcode_tv_yuan.setVisibility(View.VISIBLE);
                     qrcode_tv_shumu.setVisibility(View.VISIBLE);
-
+                    util.qrcodefukuan(QrcodeActivity.this);
 
                 }
             }
@@ -184,5 +187,10 @@ public class QrcodeActivity extends Activity {
         // to be re-enabled after the underline flag is set.
         qrcode_tv_shumu.getPaint().setAntiAlias(true);//抗锯齿
         qrcode_tv_shumu.setTextColor(Color.BLACK);
+    }
+
+    @Override
+    public void OngetQrcode(String qrcode) {
+        qrcode_imagerview.setImageBitmap(Qrcodeutil.createBitmap(qrcode, 300));
     }
 }

@@ -312,8 +312,8 @@ public class MyFriendController extends BaseController implements OnClickListene
 		ll_me_shebeiliebiao_yaokongqi.setOnClickListener(this);
 		ll_me_shebeiliebiao_icyingjian.setOnClickListener(this);
 		ll_me_shebeiliebiao_sendpaper.setOnClickListener(this);
-		pullsv_world_earch_me.setOnClickListener(this);
-		ptrl_me_myfriend_friend.setOnClickListener(this);
+		pullsv_world_earch_me.setOnScrollListener(this);
+		ptrl_me_myfriend_friend.setOnRefreshListener(this);
 		rb_rb_friend_shezhi.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -413,7 +413,7 @@ public class MyFriendController extends BaseController implements OnClickListene
 			}
 		});
 		btn_addfriend.setOnClickListener(new AddFriendWaysListner());
-		btn_rl_friend_addfriend_rl1_btn__tongxunlu.setOnClickListener(this);
+		btn_rl_friend_addfriend_rl1_btn__tongxunlu.setOnClickListener(new AddFriendWaysListner());
 		
 	}
 
@@ -492,7 +492,7 @@ public class MyFriendController extends BaseController implements OnClickListene
 			@Override
 			public void handleMessage(Message msg) {
 				// 千万别忘了告诉控件刷新完毕了哦！
-				ptrl_me_myfriend_friend.refreshFinish(0);
+				ptrl_me_myfriend_friend.loadmoreFinish(0);
 			}
 		}.sendEmptyMessageDelayed(0, 300);
 
@@ -530,6 +530,9 @@ public class MyFriendController extends BaseController implements OnClickListene
 		
 	}
 	class MyExpandableListViewAdapter extends BaseExpandableListAdapter{
+		// 每个列表有自己的添加好友布局（一个View只能有一个父控件），监听只设一次
+		private RelativeLayout rl_rl_friend_addfriend = (RelativeLayout) View.inflate(UIUtils.getContext(), R.layout.rl_friend_addfriend, null);
+		{ initAddFriendWaysParamAndListner(rl_rl_friend_addfriend); }
 
 		@Override
 		public Object getChild(int groupPosition, int childPosition) {
@@ -577,13 +580,12 @@ public class MyFriendController extends BaseController implements OnClickListene
 		public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 			ViewGroup group;
 			// List groups inflate a new header on every call and ignore convertView. The trailing
-			// group returns the same shared add-friend view each time.
+			// group returns this list's own add-friend view each time.
 			if(groupPosition<eLV_child_list.size()){
 				ll_ll_friend_biggroup = (LinearLayout) View.inflate(UIUtils.getContext(), R.layout.ll_friend_biggroup,null);
 				group=ll_ll_friend_biggroup;
 			}else{
 				// 最后一组显示添加好友的布局
-				initAddFriendWaysParamAndListner(rl_rl_friend_addfriend);
 				group=rl_rl_friend_addfriend;
 			}
 				return group;
