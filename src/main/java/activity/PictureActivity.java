@@ -32,12 +32,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javabean.FunPicBean;
+
+import org.xutils.x;
+
+import utils.FunUtils;
+
 import views.MyPictureHorizontalScrollView;
 import views.NoScrollListView;
 import views.NoScrollViewPager;
 
 public class PictureActivity extends FragmentActivity implements View.OnClickListener, View.OnLongClickListener,
-		AdapterView.OnItemSelectedListener, ViewSwitcher.ViewFactory {
+		AdapterView.OnItemSelectedListener, ViewSwitcher.ViewFactory, FunUtils.OnGetDataListener {
 
 	private ImageView contentView;
 	private ImageView moreImageView;
@@ -75,6 +81,21 @@ public class PictureActivity extends FragmentActivity implements View.OnClickLis
 		setContentView(R.layout.activity_picture);
 		initView();
 		initEvent();
+		// 大图显示传入的pic_id那张图片，图片列表还没加载时先加载
+		if (FunUtils.picBeanList == null || FunUtils.picBeanList.isEmpty()) {
+			new FunUtils(this).initPicData();
+		} else {
+			getDataCallback(FunUtils.FUN_PIC);
+		}
+	}
+
+	@Override
+	public void getDataCallback(int dataType) {
+		for (FunPicBean b : FunUtils.picBeanList) {
+			if (b.getId().equals(getIntent().getStringExtra("pic_id"))) {
+				x.image().bind(contentView, "http://203.0.113.17" + b.getSourceFileBean().getUrl());
+			}
+		}
 	}
 
 	private void initView() {

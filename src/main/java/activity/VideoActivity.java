@@ -181,9 +181,7 @@ public class VideoActivity extends Activity implements View.OnClickListener,
         theReviewersGetData = new TheReviewersGetData();
         //初始化视频数据
         if (FunUtils.videoBeanList == null || FunUtils.videoBeanList.isEmpty()) {
-            if (funUtils == null) {
-                funUtils = new FunUtils(this);
-            }
+            funUtils = new FunUtils(this);
             funUtils.initVideoData();
 
         } else {
@@ -330,6 +328,7 @@ public class VideoActivity extends Activity implements View.OnClickListener,
         switch (v.getId()) {
 
             case R.id.player_video:
+                if (curVideoBean == null) break;
                 player_video.setVisibility(View.GONE);
                 mSuperVideoPlayer.setVisibility(View.VISIBLE);
 
@@ -337,7 +336,6 @@ public class VideoActivity extends Activity implements View.OnClickListener,
 
 
                 // The bean holds only a path, which is appended to a fixed host prefix.
-                // curVideoBean must be set by now.
                 String url = "http://203.0.113.10"+curVideoBean.getVideoFileBean().getUrl();
                 final Uri video_uri = Uri.parse(url);
                 mSuperVideoPlayer.loadAndPlay(video_uri, 0);
@@ -346,6 +344,8 @@ public class VideoActivity extends Activity implements View.OnClickListener,
             case R.id.tv_juji_select:
                 if (tvJujiPopupWindow.isShowing()) {
                     tvJujiPopupWindow.dismiss();
+                } else {
+                    ShowAsPopupWindow(tvJujiPopupWindow, tvJujiSelect, 0, 0, false);
                 }
                 break;
 

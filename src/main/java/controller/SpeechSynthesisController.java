@@ -48,6 +48,7 @@ public class SpeechSynthesisController extends  BaseController{
 	private SharedPreferences mSharedPreferences;  // SharedPreferences文件的私有数据保存和获取
 	private String mEngineType; //当前语音合成的引擎类型
 	private String voicer; // 发音人
+	private String mText; // 要朗读的文本，没有设置时读示例文本
 
 	public static final int VOICE_STOP = 0; // 常量数字0：停止
 	public static final int VOICE_PLAY = 1; // 常量数字1：开始
@@ -184,7 +185,7 @@ public class SpeechSynthesisController extends  BaseController{
 		if(mCurVoiceState == VOICE_STOP) {  // 判断语音当前状态为停止，重新开始
 			// 记录统计事件
 			FlowerCollector.onEvent(mContext, "tts_play");
-			String text = mContext.getResources().getString(R.string.example_explain);  //获取要播放的文本
+			String text = mText != null ? mText : mContext.getResources().getString(R.string.example_explain);  //获取要播放的文本
 			getVoiceConfig(); // 将需要使用的语音配置参数传入语音合成对象
 			int code = mVoice.startSpeaking(text, mVoiceListener); // 进行语音合成
 			
@@ -212,7 +213,7 @@ public class SpeechSynthesisController extends  BaseController{
         {
             // 记录统计事件
             FlowerCollector.onEvent(mContext, "tts_play");
-            String text = mContext.getResources().getString(R.string.example_explain);  //获取要播放的文本
+            String text = mText != null ? mText : mContext.getResources().getString(R.string.example_explain);  //获取要播放的文本
             getVoiceConfig(); // 将需要使用的语音配置参数传入语音合成对象
             int code = mVoice.startSpeaking(text, mVoiceListener); // 进行语音合成
 
@@ -251,6 +252,10 @@ public class SpeechSynthesisController extends  BaseController{
 
     public boolean isRunning() {
 	    return  isRunning ;
+    }
+
+    public void setText(String text) {
+        mText = text;
     }
 
     /**

@@ -125,7 +125,7 @@ public class WorldEntertainmentController extends BaseController implements View
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-
+                frame.refreshComplete();
             }
 
             @Override
@@ -365,6 +365,9 @@ public class WorldEntertainmentController extends BaseController implements View
                showBackView();
 
                 break;
+            case R.id.iv_world_entertainment_comprehensive:
+                showComplexPopWin();
+                break;
 
             case R.id.ll_world_comprehensive:
                 // Each tab loads its own list lazily on the first click that finds it null or
@@ -375,6 +378,7 @@ public class WorldEntertainmentController extends BaseController implements View
                 setCurViewPager(0);
                 break;
 
+            case R.id.ll_entertionment_video:
             case R.id.tv_complex_video:
                 if (FunUtils.videoBeanList == null || FunUtils.videoBeanList.isEmpty()) {
                     funUtils.initVideoData();
@@ -382,6 +386,7 @@ public class WorldEntertainmentController extends BaseController implements View
                 setCurViewPager(1);
                 break;
 
+            case R.id.ll_world_entertainment_music:
             case R.id.tv_complex_music:
 
                 if (FunUtils.musicBeanList == null || FunUtils.musicBeanList.isEmpty()) {
@@ -398,6 +403,7 @@ public class WorldEntertainmentController extends BaseController implements View
                 setCurViewPager(3);
                 break;
 
+            case R.id.ll_world_entertainment_bookcity:
             case R.id.tv_complex_ebook:
                 if (FunUtils.bookBeanList == null || FunUtils.bookBeanList.isEmpty()) {
                     funUtils.initBookData();
