@@ -262,8 +262,8 @@ public class StubServer {
 			}
 			case "/user/square/list": {
 				List<Map<String, Object>> out = new ArrayList<>();
-				for (Map<String, Object> u : users)
-					out.add(map("id", u.get("id"), "nickname", u.get("nickname"), "sex", u.getOrDefault("sex", 0), "portrait_id", u.get("portrait_id"),
+				for (Map<String, Object> u : users) // 广场只列出其他用户
+					if (u != me) out.add(map("id", u.get("id"), "nickname", u.get("nickname"), "sex", u.getOrDefault("sex", 0), "portrait_id", u.get("portrait_id"),
 							"source_url", portraitUrl(u), "wall_back", u.get("wall_back"), "wall_chat", u.get("wall_chat"),
 							"reg_time", u.get("reg_time"), "last_login_time", u.get("last_login_time"), "falseMoney", 0, "realname", 0));
 				return page(out, p);
@@ -320,15 +320,16 @@ public class StubServer {
 				return List.of(map("fetion_id", f.get("id"), "catch_count", caught.size()));
 			}
 			case "/msg/send": {
-				Map<String, Object> u = need(me), f = paper(p);
+				// 无 fetion_id 时是发给 targets 用户的私信（广场输入框）
+				Map<String, Object> u = need(me), f = p.get("fetion_id") == null && p.get("targets") instanceof List ? null : paper(p);
 				int type = num(p.get("msg_type"), 1);
 				String src = files.isEmpty() ? null : store(files.get(0));
 				if (type != 1 && src == null) throw new Fail(1, "msg_type " + type + " needs a file");
 				Object targets = p.get("targets") instanceof List ? p.get("targets") : List.of(f.get("userid"));
 				Map<String, Object> msg = map("id", "m" + (++seq), "from", u.get("id"), "type", num(p.get("type"), 2), "msg_type", type,
-						"text", str(p.get("text")), "fetion_id", f.get("id"), "targets", targets, "source_url", src, "time", now());
+						"text", str(p.get("text")), "fetion_id", f == null ? null : f.get("id"), "targets", targets, "source_url", src, "time", now());
 				messages.add(msg);
-				((List<Object>) f.get("comments")).add(msg);
+				if (f != null) ((List<Object>) f.get("comments")).add(msg);
 				return List.of(map("msg_id", msg.get("id")));
 			}
 			case "/shop/carousel/figure": {

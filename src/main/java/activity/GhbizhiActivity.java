@@ -148,7 +148,8 @@ public class GhbizhiActivity extends Activity {
                     }
                 }
                 adapter.Alladd(bizhilist);
-                flag = false;
+                //最后一页不足pageSize条时不再加载
+                flag = bizhilist.size() < pageNo * pageSize;
             }
         });
 
@@ -161,7 +162,7 @@ public class GhbizhiActivity extends Activity {
         type = 1;
         pageSize = 20;
         pageNo = 1;
-        flag = false;
+        flag = true;
         token = MyUtils.getStringData("token");
         mApplication = (BaseApplication) getApplication();
         bizhilist = new ArrayList<>();

@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.CheckedTextView;
@@ -91,9 +92,10 @@ public class GuangChangJiShiActivity extends Activity implements View.OnClickLis
         guangchangjishi_iv_menu.setOnClickListener(this);
         guangchangjishi_iv_back.setOnClickListener(this);//退出
         //勾选
-       checkedtv.setOnClickListener(new View.OnClickListener() {
+       guangchangjishi_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
            @Override
-           public void onClick(View v) {
+           public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+               checkedtv = (CheckedTextView) v;
                if (!checkedtv.isChecked()){
                    checkedtv.setChecked(true);
                    checkedtv.setTextColor(0x35000000);

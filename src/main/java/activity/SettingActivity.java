@@ -699,12 +699,12 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 				Bundle extras = data.getExtras();
 				if (extras != null) {	
 					try {								
-						String imgPath = MyUtils.getSDCardPath()+"/temp_crop.jpg";
+						String imgPath = mHeaderFile.getAbsolutePath();
 						MyUtils.getSP("GuangChangSetting");
 						SharedPreferences.Editor ruanxin_edito = MyUtils.getEditor();
 						Log.i("TAAAG", imgPath.toString()+"==");
 						ruanxin_edito.putString("sourceUrl", imgPath);
-
+						ruanxin_edito.commit();
 						uploadUserHesder(null, imgPath);
 						popupWindow.dismiss();
 						backgroundAlpha(this, 1f);

@@ -28,10 +28,14 @@ import interfaces.Watcher;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import constant.Constants;
+
+import javabean.ExpressionBean;
 import javabean.GuangchangyhBean;
 
 import org.json.JSONArray;
@@ -171,7 +175,7 @@ public class MessageGuangchangController extends BaseController implements Adapt
         //设置壁纸的位置和网络图片
         bizhi();
         httpgcyh();
-        flag = false;
+        flag = true;
         gv_headers.setOnScrollListener(new AbsListView.OnScrollListener()
         {
             @Override
@@ -244,7 +248,8 @@ public class MessageGuangchangController extends BaseController implements Adapt
                     mlistguangchaungyh = null;
                 }
                 gvadapter.Addadd(listguangchaungyh);
-                flag = false;
+                //最后一页不足pageSize条时不再加载
+                flag = listguangchaungyh.size() < pageNo * pageSize;
             }
         });
 
@@ -301,6 +306,7 @@ public class MessageGuangchangController extends BaseController implements Adapt
         gv_headers.setOnTouchInvalidPositionListener(this);//触摸无效位置监听
 
         gv_headers.setOnItemClickListener(this);//点击有效位置监听
+        civ_guangchuang.setOnsendMessage(new SquareSendListener());
     }
 
     /**
@@ -314,6 +320,7 @@ public class MessageGuangchangController extends BaseController implements Adapt
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         MyUtils.showToast("点击了头像,显示对话输入框");
+        target = listguangchaungyh.get(i);
 
         watcher.hideBottom(civ_guangchuang, 0);
 
@@ -338,6 +345,7 @@ public class MessageGuangchangController extends BaseController implements Adapt
     }
 
     private Watcher watcher;
+    private GuangchangyhBean target;//点击的用户，输入框发给他
 
     /**
      * 触摸到无效位置时通知Watcher
@@ -407,6 +415,61 @@ public class MessageGuangchangController extends BaseController implements Adapt
 
                     break;
             }
+        }
+    }
+
+    /**
+     * 广场输入框发送：私信发给点击的用户（msg/send，type 1 请求用户，msg_type 1文本 2语音 3图片）
+     */
+    class SquareSendListener implements ChatInputView.OnSendMessage
+    {
+        private void send(int msg_type, String text, String path) {
+            JSONArray targets = new JSONArray();
+            targets.put(target.getId());
+            List<File> files = new ArrayList<File>();
+            if (path != null) {
+                files.add(new File(path));
+            }
+            x.http().post(Constants.sendParams(1, msg_type, text, null, targets, files), new Callback.CommonCallback<String>()
+            {
+                @Override
+                public void onSuccess(String s) {
+                    MyUtils.showToast("发送成功！");
+                }
+
+                @Override
+                public void onError(Throwable throwable, boolean b) {
+                    MyUtils.showToast("网络访问失败");
+                }
+
+                @Override
+                public void onCancelled(Callback.CancelledException e) {
+                }
+
+                @Override
+                public void onFinished() {
+                }
+            });
+        }
+
+        @Override
+        public void sendMessage(String message, int type) {
+            send(1, message, null);
+        }
+
+        @Override
+        public void sendPic(String mOriginalImagePath, String FlyPaperStyleID) {
+            send(3, null, mOriginalImagePath);
+        }
+
+        @Override
+        public void sendVoice(String filePath, String FlyPaperStyleID) {
+            send(2, null, filePath);
+        }
+
+        @Override
+        public void sendFace(ExpressionBean.Expression expression, String expressionCode, int messageType) {
+            send(1, expressionCode, null);
         }
     }
 
@@ -536,6 +599,7 @@ public class MessageGuangchangController extends BaseController implements Adapt
                 GuangchangyhBean guangchangyh = new GuangchangyhBean();
                 String source_url = o.getString("source_url");
                 guangchangyh.setSource_url(source_url);
+                guangchangyh.setId(o.getString("id"));
                 mlistguangchaungyh.add(guangchangyh);
             }
         } catch (JSONException e) {
