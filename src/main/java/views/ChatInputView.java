@@ -810,7 +810,7 @@ private String selectedFlyPaperStyleID ="a17";
                     iv_header.setImageResource(flyPaperID_map.get("a"+(finalI+1)));
                     // This selection is what sendPic and sendVoice receive as the style ID.
                     selectedFlyPaperStyleID="a"+(finalI+1);
-                    faceChoosePopupWindow.dismiss();
+                    longClickHPopupWindow.dismiss();
                 }
             });
             ll_flypaper_style.addView(iv);
