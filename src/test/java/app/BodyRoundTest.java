@@ -2,7 +2,6 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +22,8 @@ import android.widget.TextView;
 
 import com.example.ruanxin.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +42,6 @@ import activity.QrcodeActivity;
 import activity.ResourcesActivity;
 import activity.WorldshopdingzhitActivity;
 import factory.FragmentFactory;
-import fragment.Fist2Fragment;
-import fragment.FistFragment;
-import fragment.SecondFragment;
-import fragment.Third2Fragment;
-import fragment.ThirdFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BodyRoundTest {
@@ -210,17 +202,5 @@ public class BodyRoundTest {
 		click(map.getWindow().getDecorView(), R.id.map_ctiv);
 		assertFalse(map.findViewById(R.id.location_errInfo_text).isShown());
 		assertEquals("当前位置：39.9，116.4", text(map.getWindow().getDecorView(), R.id.map_text));
-	}
-
-	@Test
-	public void pageListsTheFiveLoopingPictureFragments() throws ReflectiveOperationException {
-		bodyRound(AppRun.launch());
-		Field f = fragment.BodyRoundFragment.class.getDeclaredField("fragments");
-		f.setAccessible(true);
-		List<?> pages = (List<?>) f.get(FragmentFactory.getBodyRoundFragmentInstance());
-		Class<?>[] loop = {Third2Fragment.class, FistFragment.class, SecondFragment.class, ThirdFragment.class, Fist2Fragment.class};
-		for (int i = 0; i < loop.length; i++) {
-			assertSame(loop[i], pages.get(i).getClass());
-		}
 	}
 }

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
+import activity.E_BookActivity;
 import activity.FunBookActivity;
 import activity.MainActivity;
 import activity.MusicActivity;
@@ -49,6 +50,7 @@ import activity.PictureActivity;
 import activity.VideoActivity;
 import adapter.VideoAroundAdapterb;
 import adapter.VideoPreGridViewAdapter;
+import controller.SpeechSynthesisController;
 import factory.FragmentFactory;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import utils.FunUtils;
@@ -196,16 +198,15 @@ public class EntertainmentTest {
 		assertFalse(episodes.isShowing());
 	}
 
-	/** Idles the main looper for a while in real time (the app's own timers run on threads). */
-	static void settle(long ms) {
-		long end = System.nanoTime() + ms * 1000000;
-		while (System.nanoTime() < end) {
-			idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
+	static Object bookText(E_BookActivity book) {
+		try {
+			java.lang.reflect.Field voice = E_BookActivity.class.getDeclaredField("mVoiceController");
+			java.lang.reflect.Field text = SpeechSynthesisController.class.getDeclaredField("mText");
+			voice.setAccessible(true);
+			text.setAccessible(true);
+			return text.get(voice.get(book));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 	}
 
@@ -228,8 +229,7 @@ public class EntertainmentTest {
 		});
 		assertTrue(bar.getProgress() < 40);
 		drag(bar, bar.getWidth() * 0.7f);
-		settle(1500);
-		assertTrue("progress " + bar.getProgress(), bar.getProgress() >= 60);
+		AppRun.waitUntil("the seek", () -> bar.getProgress() >= 60);
 
 		ViewPager pager = music.findViewById(R.id.vp_music);
 		int[] tabs = {R.id.ll_music_album, R.id.ll_music_playlist, R.id.ll_music_lyric, R.id.ll_music_comment, R.id.ll_music_song};
@@ -273,7 +273,7 @@ public class EntertainmentTest {
 	public void eBookOpensTheChosenBookAndReadsItAloudWithVoiceSpeedAndTimer() {
 		FunBookActivity book = open(FunBookActivity.class, 4, 1);
 		assertEquals("远行记  李舟", ((TextView) book.findViewById(R.id.book_author)).getText().toString());
-		settle(1000); // the book's text comes from the server
+		AppRun.waitUntil("the book's text", () -> bookText(book) != null);
 		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 		tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		idle();
