@@ -17,9 +17,12 @@ import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import activity.MainActivity;
+import activity.SplashActivity;
 import factory.FragmentFactory;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,20 @@ public class AppStartTest {
 			((RadioButton) main.findViewById(buttons[i])).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertVisible(tabs, i);
+		}
+	}
+
+	@Test
+	public void withoutTheServerSplashSaysSoAndStoresNothing() {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "9"); // nothing listens there
+		try {
+			SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+			AppRun.waitUntil("the error toast", () -> ShadowToast.showedToast("网络访问失败！"));
+			assertFalse(splash.getSharedPreferences("ruanxin", 0).contains("token"));
+			assertFalse(splash.getSharedPreferences("GuangChangSetting", 0).contains("loginid"));
+		} finally {
+			System.setProperty("http.proxyPort", port);
 		}
 	}
 
