@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.ruanxin.R;
@@ -15,8 +14,7 @@ import java.util.List;
 /**
  * 下拉弹窗 ListView 的适配器：每行一个文字
  */
-public class PopupListViewAdapter extends BaseAdapter {
-    private List<String> mlist;
+public class PopupListViewAdapter extends MyBaseAdapter<String> {
     private LayoutInflater minflater;
     private int layoutId, textId;
 
@@ -25,25 +23,10 @@ public class PopupListViewAdapter extends BaseAdapter {
     }
 
     PopupListViewAdapter(Context context, List<String> list, int layoutId, int textId) {
-        this.mlist = list;
+        super(list);
         this.layoutId = layoutId;
         this.textId = textId;
         minflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return mlist.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mlist.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -51,7 +34,7 @@ public class PopupListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = minflater.inflate(layoutId, parent, false);
         }
-        ((TextView) convertView.findViewById(textId)).setText(mlist.get(position));
+        ((TextView) convertView.findViewById(textId)).setText((String) getItem(position));
         return convertView;
     }
 }

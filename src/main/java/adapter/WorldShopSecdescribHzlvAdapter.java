@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.example.ruanxin.R;
@@ -16,28 +15,12 @@ import javabean.SecdescribHzlvbean;
 /**
  * 商品详情描述页横向列表的适配器：每项一张图片，行布局的根就是 ImageView
  */
-public class WorldShopSecdescribHzlvAdapter extends BaseAdapter {
-    private List<SecdescribHzlvbean> mlist;
+public class WorldShopSecdescribHzlvAdapter extends MyBaseAdapter<SecdescribHzlvbean> {
     private LayoutInflater minflater;
 
     public WorldShopSecdescribHzlvAdapter(List<SecdescribHzlvbean> list, Context context) {
-        this.mlist = list;
+        super(list);
         minflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return mlist.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mlist.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -45,7 +28,7 @@ public class WorldShopSecdescribHzlvAdapter extends BaseAdapter {
         if (null == convertView) {
             convertView = minflater.inflate(R.layout.world_shopsecondsd_describehz_item, parent, false);
         }
-        ((ImageView) convertView).setImageResource(mlist.get(position).getDesbitmap());
+        ((ImageView) convertView).setImageResource(((SecdescribHzlvbean) getItem(position)).getDesbitmap());
         return convertView;
     }
 }

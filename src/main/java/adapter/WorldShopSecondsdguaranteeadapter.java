@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.ruanxin.R;
@@ -16,28 +15,12 @@ import javabean.Secondsdguaranteebean;
 /**
  * 商品详情页面，保障 listview 的适配器：左边图标+保障名称，右边说明+图标
  */
-public class WorldShopSecondsdguaranteeadapter extends BaseAdapter {
-    private List<Secondsdguaranteebean> mlist;
+public class WorldShopSecondsdguaranteeadapter extends MyBaseAdapter<Secondsdguaranteebean> {
     private LayoutInflater minflater;
 
     public WorldShopSecondsdguaranteeadapter(List<Secondsdguaranteebean> list, Context context) {
-        this.mlist = list;
+        super(list);
         minflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return mlist.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mlist.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -52,7 +35,7 @@ public class WorldShopSecondsdguaranteeadapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        Secondsdguaranteebean bean = mlist.get(position);
+        Secondsdguaranteebean bean = (Secondsdguaranteebean) getItem(position);
         viewHolder.tvIcon.setText(bean.getNumname());
         viewHolder.tvIcon.setCompoundDrawablesWithIntrinsicBounds(bean.getImage(), 0, 0, 0);
         viewHolder.tvExplainstr.setText(bean.getExplainstr());

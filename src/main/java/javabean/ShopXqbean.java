@@ -100,45 +100,18 @@ public class ShopXqbean {
         this.sku = sku;
     }
 
-    //商品图片
-    public static class PicsBean {
+    //商品图片：列表图片加 id
+    public static class PicsBean extends Shopbean.PicsBean {
         private String id;
-        private String url;
 
         public void setId(String id) {
             this.id = id;
         }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
     }
 
-    //商品属性
-    public static class AttrsBean {
-        private String name;
-        private String valuc;
+    //商品属性：列表属性加 keyId
+    public static class AttrsBean extends Shopbean.AttrsBean {
         private String keyId;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getValuc() {
-            return valuc;
-        }
-
-        public void setValuc(String valuc) {
-            this.valuc = valuc;
-        }
 
         public void setKeyId(String keyId) {
             this.keyId = keyId;

@@ -84,7 +84,7 @@ public class Shopbean {
                 ", price='" + price + '\'' +
                 ", isTheme=" + isTheme +
                 ", skuCoun=" + skuCoun +
-                ", pics2=" + (pics2 == null ? null : pics2.url) +
+                ", pics2=" + (pics2 == null ? null : pics2.getUrl()) +
                 '}';
     }
 
@@ -101,41 +101,12 @@ public class Shopbean {
         }
     }
 
-    //列表缩略图(pics2 数组的第一张)
-    public static class Pics2Bean {
+    //列表缩略图(pics2 数组的第一张)：文件的公共字段加 rid
+    public static class Pics2Bean extends FileBean {
         private String rid;
-        private String id;
-        private String url;
-        private int size;
-        private int width;
-        private int height;
 
         public void setRid(String rid) {
             this.rid = rid;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public void setSize(int size) {
-            this.size = size;
-        }
-
-        public void setWidth(int width) {
-            this.width = width;
-        }
-
-        public void setHeight(int height) {
-            this.height = height;
         }
     }
 
@@ -144,8 +115,16 @@ public class Shopbean {
         private String name;
         private String valuc;
 
+        public String getName() {
+            return name;
+        }
+
         public void setName(String name) {
             this.name = name;
+        }
+
+        public String getValuc() {
+            return valuc;
         }
 
         public void setValuc(String valuc) {
