@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
 
 import android.support.v4.app.Fragment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -57,6 +63,28 @@ public final class AppRun {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	private static final Canvas SCREEN = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.RGB_565));
+
+	/** Taps a view as a finger would, once the screen has settled: scrolled into sight where it can be, it must be shown with a size, its middle on the screen. */
+	public static void tap(View v) {
+		assertTrue("no view", v != null);
+		int[] at = new int[2], was = new int[2];
+		for (int frames = 0; frames < 60 && (frames == 0 || at[0] != was[0] || at[1] != was[1]); frames++) {
+			v.getLocationOnScreen(was);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			v.getRootView().draw(SCREEN); // a drawn frame moves scrolls on, as on a device
+			v.getLocationOnScreen(at);
+		}
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		v.getLocationOnScreen(at);
+		DisplayMetrics screen = v.getResources().getDisplayMetrics();
+		int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+		assertTrue("can't tap " + v + " (" + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1] + ")",
+				v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && x >= 0 && y >= 0 && x < screen.widthPixels && y < screen.heightPixels);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Builds the activity that {@code from} started last, as Android would. */

@@ -43,7 +43,7 @@ public class AppStartTest {
 		assertVisible(tabs, 0);
 		int[] buttons = {R.id.rb_world, R.id.rb_workspace, R.id.rb_message, R.id.rb_bodyround, R.id.rb_my};
 		for (int i = buttons.length - 1; i >= 0; i--) {
-			((RadioButton) main.findViewById(buttons[i])).performClick();
+			AppRun.tap(((RadioButton) main.findViewById(buttons[i])));
 			shadowOf(Looper.getMainLooper()).idle();
 			assertVisible(tabs, i);
 		}

@@ -51,7 +51,7 @@ public class BodyRoundTest {
 	}
 
 	private static void click(View root, int id) {
-		assertTrue(root.findViewById(id).performClick());
+		AppRun.tap(root.findViewById(id));
 		idle();
 	}
 
@@ -61,7 +61,7 @@ public class BodyRoundTest {
 
 	/** The app from its start, on the BodyRound tab, with its service grid loaded. */
 	private static View bodyRound(MainActivity main) {
-		((RadioButton) main.findViewById(R.id.rb_bodyround)).performClick();
+		AppRun.tap(((RadioButton) main.findViewById(R.id.rb_bodyround)));
 		idle();
 		View tab = FragmentFactory.getBodyRoundFragmentInstance().getView();
 		AdapterView<?> grid = tab.findViewById(R.id.gridview);

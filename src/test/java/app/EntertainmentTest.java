@@ -61,7 +61,7 @@ public class EntertainmentTest {
 	/** App start, World tab, its third page (玩乐); FunUtils keeps its lists in statics, so each run loads them afresh. */
 	static View funPage(MainActivity main) {
 		View world = FragmentFactory.getWorldFragmentInstance().getView();
-		world.findViewById(R.id.iv_title3).performClick();
+		AppRun.tap(world.findViewById(R.id.iv_title3));
 		idle();
 		return world.findViewById(R.id.ptr_frame);
 	}
@@ -113,16 +113,16 @@ public class EntertainmentTest {
 			assertEquals(ids[t], intent.getStringExtra(keys[t]));
 		}
 		for (int t = 0; t < 4; t++) {
-			page.findViewById(tabs[t]).performClick();
+			AppRun.tap(page.findViewById(tabs[t]));
 			Intent intent = tap(main, grid(page, t + 1, 2), 1);
 			assertEquals("activity." + screens[t], intent.getComponent().getClassName());
 			assertEquals(ids[t], intent.getStringExtra(keys[t]));
 			assertEquals(1, intent.getIntExtra(keys[t].replace("_id", "_postion"), -1));
 		}
 		ViewPager pager = page.findViewById(R.id.nsg_world_new);
-		page.findViewById(R.id.ll_world_entertainment_music).performClick();
+		AppRun.tap(page.findViewById(R.id.ll_world_entertainment_music));
 		assertEquals(2, pager.getCurrentItem());
-		page.findViewById(R.id.iv_world_entertainment_comprehensive).performClick();
+		AppRun.tap(page.findViewById(R.id.iv_world_entertainment_comprehensive));
 		ListView sort = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_world_entertainment_comprehensive);
 		sort.performItemClick(null, 1, 1);
 		assertEquals("评分", ((TextView) page.findViewById(R.id.tv_world_entertainment_comprehensive)).getText().toString());
@@ -152,7 +152,7 @@ public class EntertainmentTest {
 		MainActivity main = launch();
 		View page = funPage(main);
 		int[] tabs = {R.id.ll_world_comprehensive, R.id.tv_complex_video, R.id.tv_complex_music, R.id.tv_complex_photo, R.id.tv_complex_ebook};
-		page.findViewById(tabs[tab]).performClick();
+		AppRun.tap(page.findViewById(tabs[tab]));
 		grid(page, tab, tab == 0 ? 8 : 2).performItemClick(null, position, position);
 		T screen = AppRun.next(main, type);
 		idle();
@@ -163,33 +163,34 @@ public class EntertainmentTest {
 	public void videoPlaysGoesFullScreenAndBackWithCommentsTabsAndEpisodes() {
 		VideoActivity video = open(VideoActivity.class, 1, 1);
 		SuperVideoPlayer player = video.findViewById(R.id.sv_video);
-		video.findViewById(R.id.player_video).performClick();
+		AppRun.tap(video.findViewById(R.id.player_video));
 		assertEquals("http://203.0.113.10/files/fun/v2.mp4", shadowOf((VideoView) player.getChildAt(0)).getVideoURIString());
 		TextView page = (TextView) ((ViewGroup) player.getChildAt(2)).getChildAt(3);
-		page.performClick();
+		AppRun.tap(page);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.getRequestedOrientation());
-		page.performClick();
+		AppRun.tap(page);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
 
 		ListView comments = video.findViewById(R.id.lv_video_comment_list);
 		assertEquals(10, comments.getAdapter().getCount());
 		View row = comments.getChildAt(0);
-		row.findViewById(R.id.iv_item_click_a_like).performClick();
+		AppRun.tap(row.findViewById(R.id.iv_item_click_a_like));
 		assertEquals("11", ((TextView) row.findViewById(R.id.tv_comment_list_item_clickalike_number)).getText().toString());
 		comments.getOnItemLongClickListener().onItemLongClick(comments, row, 0, 0);
 		View actions = shadowOf(video.getApplication()).getLatestPopupWindow().getContentView();
-		actions.findViewById(R.id.iv_video_comment_report).performClick();
+		AppRun.tap(actions.findViewById(R.id.iv_video_comment_report));
 		assertEquals(6, ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.mgv_reportcontent)).getAdapter().getCount());
 
-		video.findViewById(R.id.iv_video_comment).performClick();
+		AppRun.tap(video.findViewById(R.id.iv_video_comment));
 		View tabs = shadowOf(video.getApplication()).getLatestPopupWindow().getContentView();
-		tabs.findViewById(R.id.video_around).performClick();
+		AppRun.tap(tabs.findViewById(R.id.video_around));
 		assertTrue(comments.getAdapter() instanceof VideoAroundAdapterb);
-		tabs.findViewById(R.id.video_pre).performClick();
+		AppRun.tap(video.findViewById(R.id.iv_video_comment));
+		AppRun.tap(tabs.findViewById(R.id.video_pre));
 		GridView trailers = video.findViewById(R.id.gv_video_pre);
 		assertTrue(trailers.isShown() && trailers.getAdapter() instanceof VideoPreGridViewAdapter);
 
-		video.findViewById(R.id.tv_juji_select).performClick();
+		AppRun.tap(video.findViewById(R.id.tv_juji_select));
 		PopupWindow episodes = shadowOf(video.getApplication()).getLatestPopupWindow();
 		assertTrue(episodes.isShowing());
 		GridView juji = episodes.getContentView().findViewById(R.id.gv_juji);
@@ -222,7 +223,7 @@ public class EntertainmentTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://203.0.113.17/files/fun/m2.mp3"), new ShadowMediaPlayer.MediaInfo(600000, 0));
 		MusicActivity music = open(MusicActivity.class, 2, 1);
 		SeekBar bar = music.findViewById(R.id.music_progress);
-		music.findViewById(R.id.but_music_player).performClick();
+		AppRun.tap(music.findViewById(R.id.but_music_player));
 		AppRun.waitUntil("progress", () -> {
 			ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 			return bar.getProgress() > 0;
@@ -234,7 +235,7 @@ public class EntertainmentTest {
 		ViewPager pager = music.findViewById(R.id.vp_music);
 		int[] tabs = {R.id.ll_music_album, R.id.ll_music_playlist, R.id.ll_music_lyric, R.id.ll_music_comment, R.id.ll_music_song};
 		for (int i = tabs.length - 1; i >= 0; i--) {
-			music.findViewById(tabs[i]).performClick();
+			AppRun.tap(music.findViewById(tabs[i]));
 			idle();
 			assertEquals(i, pager.getCurrentItem());
 		}
@@ -242,7 +243,7 @@ public class EntertainmentTest {
 		assertEquals("远方 - 周野", album.getAdapter().getItem(0));
 		assertEquals(1, album.getAdapter().getCount());
 		assertEquals(2, ((ListView) music.findViewById(R.id.lv_fragment_music_playlist)).getAdapter().getCount());
-		music.findViewById(R.id.ll_music_lyric).performClick();
+		AppRun.tap(music.findViewById(R.id.ll_music_lyric));
 		idle();
 		TextView lyric = music.findViewById(R.id.tv_fragment_music_lyric);
 		AppRun.waitUntil("lyric", () -> lyric.getText().toString().startsWith("远方"));
@@ -257,15 +258,15 @@ public class EntertainmentTest {
 		AppRun.waitUntil("the chosen picture", () -> content.getDrawable() instanceof BitmapDrawable
 				&& (((BitmapDrawable) content.getDrawable()).getBitmap().getPixel(1, 1) & 0xffffff) == g2);
 		ViewGroup strip = (ViewGroup) ((ViewGroup) picture.findViewById(R.id.id_horizontalScrollView)).getChildAt(0);
-		strip.getChildAt(2).performClick();
+		AppRun.tap(strip.getChildAt(2));
 		assertEquals(R.drawable.c, shadowOf(content.getDrawable()).getCreatedFromResId());
 
-		picture.findViewById(R.id.iv_picture_more).performClick();
+		AppRun.tap(picture.findViewById(R.id.iv_picture_more));
 		PopupWindow more = shadowOf(picture.getApplication()).getLatestPopupWindow();
 		idle();
 		assertTrue(more.isShowing());
 		assertEquals(10, ((ListView) more.getContentView().findViewById(R.id.lv_good_rate_comment)).getAdapter().getCount());
-		more.getContentView().findViewById(R.id.ll_picture_three).performClick();
+		AppRun.tap(more.getContentView().findViewById(R.id.ll_picture_three));
 		assertEquals(2, ((ViewPager) more.getContentView().findViewById(R.id.vp_picture)).getCurrentItem());
 	}
 
@@ -277,36 +278,36 @@ public class EntertainmentTest {
 		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 		tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		idle();
-		book.findViewById(R.id.iv_book_voice).performClick();
+		AppRun.tap(book.findViewById(R.id.iv_book_voice));
 		idle();
 		assertTrue(String.join("", tts.getSpokenTextList()).contains("他背起行囊，向北走去。"));
 
-		book.findViewById(R.id.tv_book_voice).performClick();
+		AppRun.tap(book.findViewById(R.id.tv_book_voice));
 		assertEquals(2, ((ViewPager) book.findViewById(R.id.vp_e_book)).getCurrentItem());
 		int spoken = tts.getSpokenTextList().size();
-		book.findViewById(R.id.re_voice_women1).performClick();
+		AppRun.tap(book.findViewById(R.id.re_voice_women1));
 		idle();
 		assertTrue("voice change reads again", tts.getSpokenTextList().size() > spoken);
 
-		book.findViewById(R.id.liner_voice_speed).performClick();
+		AppRun.tap(book.findViewById(R.id.liner_voice_speed));
 		ListView speeds = shadowOf(book.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_video_speed_select);
 		speeds.performItemClick(null, 2, 2);
 		assertEquals("快", ((TextView) book.findViewById(R.id.tv_voice_speed_select)).getText().toString());
 		assertEquals("90", book.getSharedPreferences("com.iflytek.setting", 0).getString("speed_preference", ""));
 
-		book.findViewById(R.id.linear_book_marks).performClick();
+		AppRun.tap(book.findViewById(R.id.linear_book_marks));
 		PopupWindow marks = shadowOf(book.getApplication()).getLatestPopupWindow();
 		assertTrue(marks.isShowing());
 		assertEquals(1, ((ViewPager) marks.getContentView().findViewById(R.id.vp_e_book_zhangjie_shuqian)).getCurrentItem());
 		marks.dismiss();
 
-		book.findViewById(R.id.linear_voice_timer).performClick();
+		AppRun.tap(book.findViewById(R.id.linear_voice_timer));
 		shadowOf(book.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.re_voice_timer2).performClick();
 		assertEquals("30", ((TextView) book.findViewById(R.id.tv_voice_timer)).getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
 		assertEquals("0", ((TextView) book.findViewById(R.id.tv_voice_timer)).getText().toString());
 		spoken = tts.getSpokenTextList().size();
-		book.findViewById(R.id.iv_book_voice).performClick();
+		AppRun.tap(book.findViewById(R.id.iv_book_voice));
 		idle();
 		assertTrue("stopped by the timer, the next tap reads from the start", tts.getSpokenTextList().size() > spoken);
 	}
@@ -315,13 +316,13 @@ public class EntertainmentTest {
 	public void videoFromTheMixedTabLoadsItsListAndAnIdTheListLacksDoesNotCrash() {
 		VideoActivity video = open(VideoActivity.class, 0, 0);
 		AppRun.waitUntil("the video list", () -> FunUtils.videoBeanList != null && FunUtils.videoBeanList.size() == 2);
-		video.findViewById(R.id.player_video).performClick();
+		AppRun.tap(video.findViewById(R.id.player_video));
 		SuperVideoPlayer player = video.findViewById(R.id.sv_video);
 		assertEquals("http://203.0.113.10/files/fun/v1.mp4", shadowOf((VideoView) player.getChildAt(0)).getVideoURIString());
 
 		Intent lacking = new Intent(video, VideoActivity.class).putExtra("video_id", "v9");
 		VideoActivity other = Robolectric.buildActivity(VideoActivity.class, lacking).setup().get();
-		other.findViewById(R.id.player_video).performClick();
+		AppRun.tap(other.findViewById(R.id.player_video));
 		assertTrue(other.findViewById(R.id.player_video).isShown());
 	}
 }

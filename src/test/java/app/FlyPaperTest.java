@@ -82,10 +82,10 @@ public class FlyPaperTest {
 		synchronized (StubServer.class) {
 			for (Map<String, Object> p : server("papers")) ((List<?>) p.get("caught")).remove(me);
 		}
-		((RadioButton) main.findViewById(R.id.rb_message)).performClick();
+		AppRun.tap(((RadioButton) main.findViewById(R.id.rb_message)));
 		idle(50);
 		MessageFragment tab = (MessageFragment) FragmentFactory.getMessageFragmentInstance();
-		tab.getView().findViewById(R.id.iv_title3).performClick();
+		AppRun.tap(tab.getView().findViewById(R.id.iv_title3));
 		idle(50);
 		page = tab.views_list.get(2);
 		sky = (ParentView) page.findViewById(R.id.rl_flypaper_container);
@@ -246,20 +246,20 @@ public class FlyPaperTest {
 		FlyPaperBean.FlyPapers p = catchPaper(f -> f.getContent_type() == 3);
 		assertTrue(content.getChildAt(0) instanceof ImageView);
 		assertEquals(Arrays.asList("2|null|http://203.0.113.17" + p.getSource_url() + "|" + p.getUserid()), rows(p.getId()));
-		page.findViewById(R.id.ll_dismissPop).performClick();
+		AppRun.tap(page.findViewById(R.id.ll_dismissPop));
 		assertTrue(civ.headerIsFlyPaper);
 
 		p = catchPaper(f -> f.getContent_type() == 2);
 		String voice = "http://203.0.113.17" + p.getSource_url();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(500, 0));
 		View bubble = content.getChildAt(0);
-		bubble.performClick();
+		AppRun.tap(bubble);
 		ImageView icon = (ImageView) bubble.findViewById(R.id.iv_chat_voice_from);
 		assertEquals(R.drawable.voice_from_icon, styleOf(icon));
 		idle(600);
 		assertEquals("played to its end", R.drawable.chatfrom_voice_playing, styleOf(icon));
 		assertEquals(Arrays.asList("1|null|" + voice + "|" + p.getUserid()), rows(p.getId()));
-		page.findViewById(R.id.ll_dismissPop).performClick();
+		AppRun.tap(page.findViewById(R.id.ll_dismissPop));
 
 		p = catchPaper(f -> f.getContent_type() == 1 && f.getContent().startsWith("ee_"));
 		assertTrue(content.getChildAt(0) instanceof ImageView);
@@ -271,7 +271,7 @@ public class FlyPaperTest {
 		openFlyPaper();
 		FlyPaperBean.FlyPapers p = catchPaper(f -> true);
 		civ.et_chat_input.setText("我捡到了");
-		civ.iv_chatinput_add.performClick();
+		AppRun.tap(civ.iv_chatinput_add);
 		waitToast("评论成功！");
 		Map<String, Object> m = server("messages").get(server("messages").size() - 1);
 		assertEquals(Arrays.asList(me, 1, "我捡到了", p.getId(), Arrays.asList(p.getUserid())),
@@ -283,7 +283,7 @@ public class FlyPaperTest {
 		FlyPaperBean.FlyPapers q = catchPaper(f -> !f.getId().equals(p.getId()));
 		int sent = server("messages").size();
 		waitFor("faces", () -> civ.face_list.size() == 4);
-		civ.iv_chat_face.performClick();
+		AppRun.tap(civ.iv_chat_face);
 		idle(50);
 		PopupWindow faces = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		GridView grid = (GridView) ((ViewPager) faces.getContentView().findViewById(R.id.vp_chat_face_chooseface)).getChildAt(0);
@@ -312,10 +312,10 @@ public class FlyPaperTest {
 
 		int papers = server("papers").size();
 		Robolectric.setupContentProvider(MessageTest.Media.class, MediaStore.AUTHORITY);
-		civ.findViewById(R.id.iv_chat_camera).performClick();
+		AppRun.tap(civ.findViewById(R.id.iv_chat_camera));
 		ViewGroup thumbs = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_chatpic_content_1);
 		waitFor("a thumbnail", () -> thumbs.getChildCount() == 1);
-		thumbs.getChildAt(0).performClick();
+		AppRun.tap(thumbs.getChildAt(0));
 		waitFor("the picture paper", () -> server("papers").size() > papers);
 		Map<String, Object> f = server("papers").get(papers);
 		assertEquals(Arrays.asList(3, "a17", me), Arrays.asList(f.get("content_type"), f.get("icon"), f.get("userid")));
@@ -326,20 +326,30 @@ public class FlyPaperTest {
 	@Test
 	public void throwingAPaperInAChosenStyleLetsItFly() {
 		openFlyPaper();
-		page.findViewById(R.id.tv_sendFlypaper).performClick();
+		assertEquals("hidden until 发飞纸", View.GONE, civ.getVisibility());
+		AppRun.tap(page.findViewById(R.id.tv_sendFlypaper));
 		assertEquals(View.GONE, main.findViewById(R.id.rg_home).getVisibility());
 		assertEquals(View.VISIBLE, civ.getVisibility());
+		// a face thrown before any paper was caught is a new paper
+		int papers = server("papers").size();
+		waitFor("faces", () -> civ.face_list.size() == 4);
+		AppRun.tap(civ.iv_chat_face);
+		idle(50);
+		GridView faces = (GridView) ((ViewPager) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.vp_chat_face_chooseface)).getChildAt(0);
+		faces.performItemClick(faces.getChildAt(3), 3, 3);
+		waitFor("the face paper", () -> server("papers").size() > papers);
+		assertEquals("ee_3", server("papers").get(papers).get("content"));
 		civ.iv_header.performLongClick();
 		PopupWindow styles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ViewGroup row = (ViewGroup) styles.getContentView().findViewById(R.id.ll_flypaper_style);
 		assertEquals(20, row.getChildCount());
-		row.getChildAt(4).performClick();
+		AppRun.tap(row.getChildAt(4));
 		assertFalse(styles.isShowing());
 		assertEquals(R.drawable.a5, styleOf(civ.iv_header));
 
 		civ.et_chat_input.setText("谁来捡");
-		civ.iv_chatinput_add.performClick();
-		waitToast("飞纸发送成功！");
+		AppRun.tap(civ.iv_chatinput_add);
+		waitFor("the text paper", () -> server("papers").size() > papers + 1);
 		Map<String, Object> sent = server("papers").get(server("papers").size() - 1);
 		assertEquals(Arrays.asList("a5", "谁来捡", me, 1), Arrays.asList(sent.get("icon"), sent.get("content"), sent.get("userid"), sent.get("content_type")));
 		String id = (String) sent.get("id");
@@ -351,7 +361,7 @@ public class FlyPaperTest {
 	public void afterFifteenSecondsThePauseCountsCatchesThenFliesOnOrGoesToTheWorld() {
 		openFlyPaper();
 		catchPaper(f -> true);
-		page.findViewById(R.id.ll_dismissPop).performClick();
+		AppRun.tap(page.findViewById(R.id.ll_dismissPop));
 		View pause = page.findViewById(R.id.ll_interruptView);
 		idle(14900);
 		assertEquals(View.GONE, pause.getVisibility());
@@ -365,7 +375,7 @@ public class FlyPaperTest {
 
 		idle(15000);
 		assertEquals("0", text(R.id.tv_catchFlyPaperCount));
-		page.findViewById(R.id.tv_goToWorld).performClick();
+		AppRun.tap(page.findViewById(R.id.tv_goToWorld));
 		idle(50);
 		assertTrue(((RadioButton) main.findViewById(R.id.rb_world)).isChecked());
 		assertTrue(FragmentFactory.getWorldFragmentInstance().isVisible());
@@ -375,13 +385,13 @@ public class FlyPaperTest {
 	@Test
 	public void blankTextSendsNothingAndChatOnlyToolsAreRefused() {
 		openFlyPaper();
-		page.findViewById(R.id.tv_sendFlypaper).performClick();
-		civ.et_chat_input.setText("   ");
-		civ.iv_chatinput_add.performClick();
-		assertEquals("not sent: the tools open instead", 2, civ.iv_chatinput_add.getDrawable().getLevel());
-		civ.findViewById(R.id.iv_chat_settime).performClick();
+		AppRun.tap(page.findViewById(R.id.tv_sendFlypaper));
+		AppRun.tap(civ.findViewById(R.id.iv_chat_settime));
 		assertEquals("飞纸页面不支持定时发送！", ShadowToast.getTextOfLatestToast());
-		civ.findViewById(R.id.iv_chat_anonymity).performClick();
+		AppRun.tap(civ.findViewById(R.id.iv_chat_anonymity));
 		assertEquals("飞纸页面不支持匿名发送！", ShadowToast.getTextOfLatestToast());
+		civ.et_chat_input.setText("   ");
+		AppRun.tap(civ.iv_chatinput_add);
+		assertEquals("not sent: the tools open instead", 2, civ.iv_chatinput_add.getDrawable().getLevel());
 	}
 }

@@ -42,7 +42,7 @@ public class HeadlinesTest {
 	/** Opens World → 头条 and waits for the news list. */
 	private static View headlines(MainActivity main) {
 		View world = FragmentFactory.getWorldFragmentInstance().getView();
-		world.findViewById(R.id.iv_title2).performClick();
+		AppRun.tap(world.findViewById(R.id.iv_title2));
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = (ListView) world.findViewById(R.id.nsl_world_new);
 		AppRun.waitUntil("the news list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -63,16 +63,16 @@ public class HeadlinesTest {
 		AppRun.waitUntil("the banner to advance", () -> banner.getCurrentItem() != before);
 
 		// 国际 / 国内 tabs swap the underline
-		page.findViewById(R.id.tv_new_guoji).performClick();
+		AppRun.tap(page.findViewById(R.id.tv_new_guoji));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.iv_new_guoji).getVisibility());
 		assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_new_guonei).getVisibility());
 		TextView select = (TextView) page.findViewById(R.id.tv_select);
-		select.performClick();
+		AppRun.tap(select);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.iv_new_guonei).getVisibility());
 		assertEquals("国内", select.getText().toString());
 
 		// region popup: pick 国外
-		page.findViewById(R.id.rl_world_new_popuwindow).performClick();
+		AppRun.tap(page.findViewById(R.id.rl_world_new_popuwindow));
 		PopupWindow pw = shadowOf(main.getApplication()).getLatestPopupWindow();
 		assertTrue(pw.isShowing());
 		ListView regions = (ListView) pw.getContentView().findViewById(R.id.lv_shop_popup);
@@ -93,7 +93,7 @@ public class HeadlinesTest {
 	/** Opens the second article from its row, as a user would. */
 	private static NewDetailActivity article(MainActivity main) {
 		ListView list = (ListView) headlines(main).findViewById(R.id.nsl_world_new);
-		list.getChildAt(1).findViewById(R.id.ll_world_new_front).performClick();
+		AppRun.tap(list.getChildAt(1).findViewById(R.id.ll_world_new_front));
 		return AppRun.next(main, NewDetailActivity.class);
 	}
 
@@ -109,17 +109,17 @@ public class HeadlinesTest {
 		assertEquals("2017-06-02", text(detail, R.id.tv_detail_date));
 		assertEquals("夏季夜市营业时间延长到晚上十一点。", text(detail, R.id.tv_new_content));
 		// 展开 lists the article's pictures
-		detail.findViewById(R.id.tv_new_content_zhangkai).performClick();
+		AppRun.tap(detail.findViewById(R.id.tv_new_content_zhangkai));
 		assertEquals(1, ((ListView) detail.findViewById(R.id.nlv_new_content_image)).getAdapter().getCount());
 		// video mode plays the article's own video
-		detail.findViewById(R.id.ll_video).performClick();
+		AppRun.tap(detail.findViewById(R.id.ll_video));
 		VideoView video = (VideoView) detail.findViewById(R.id.vv_new_detail_video);
 		assertEquals(View.VISIBLE, video.getVisibility());
 		assertEquals("http://203.0.113.1/files/news/n2.mp4", shadowOf(video).getVideoURIString());
 		// a counter goes up on the first tap and back on the second
-		detail.findViewById(R.id.btn_detail_prize1).performClick();
+		AppRun.tap(detail.findViewById(R.id.btn_detail_prize1));
 		assertEquals("1", text(detail, R.id.tv_detail_prize1));
-		detail.findViewById(R.id.btn_detail_prize1).performClick();
+		AppRun.tap(detail.findViewById(R.id.btn_detail_prize1));
 		assertEquals("0", text(detail, R.id.tv_detail_prize1));
 	}
 
@@ -155,10 +155,10 @@ public class HeadlinesTest {
 		ChatInputView input = (ChatInputView) detail.findViewById(R.id.civ_newcontentchatactivity);
 		int rows = comments.getAdapter().getCount();
 		input.et_chat_input.setText("   ");
-		input.iv_chatinput_add.performClick();
+		AppRun.tap(input.iv_chatinput_add);
 		assertEquals(rows, comments.getAdapter().getCount());
 		input.et_chat_input.setText("夜市不错");
-		input.iv_chatinput_add.performClick();
+		AppRun.tap(input.iv_chatinput_add);
 		assertEquals(rows + 1, comments.getAdapter().getCount());
 		View row = comments.getAdapter().getView(rows, null, comments);
 		assertEquals("夜市不错", ((TextView) row.findViewById(R.id.tv_item_comment_content)).getText().toString());
@@ -168,7 +168,7 @@ public class HeadlinesTest {
 	@Test
 	public void reportDialogOffersReasons() {
 		NewDetailActivity detail = article(AppRun.launch());
-		detail.findViewById(R.id.iv_new_content_jubao).performClick();
+		AppRun.tap(detail.findViewById(R.id.iv_new_content_jubao));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		GridView reasons = (GridView) dialog.findViewById(R.id.mgv_reportcontent);

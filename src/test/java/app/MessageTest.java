@@ -79,7 +79,7 @@ public class MessageTest {
 		MainActivity main = AppRun.launch();
 		String me = main.getSharedPreferences("ruanxin", 0).getString("huanxinID", "");
 		AppRun.waitUntil("chat login", () -> me.equals(EMClient.getInstance().getCurrentUser()));
-		((RadioButton) main.findViewById(R.id.rb_message)).performClick();
+		AppRun.tap(((RadioButton) main.findViewById(R.id.rb_message)));
 		idle(50);
 		return main;
 	}
@@ -133,7 +133,7 @@ public class MessageTest {
 		ImageView select = (ImageView) tab().views_list.get(0).findViewById(R.id.iv_message_message_select);
 		int[] visibility = {View.VISIBLE, View.VISIBLE, View.GONE};
 		for (int mode = 1; mode <= 3; mode++) {
-			select.performClick();
+			AppRun.tap(select);
 			idle(50);
 			assertEquals(mode % 3, select.getDrawable().getLevel());
 			CheckBox cb = (CheckBox) list().getChildAt(0).findViewById(R.id.cb_me_touxiang_top);
@@ -153,14 +153,14 @@ public class MessageTest {
 		assertNotNull(popup().getContentView().findViewById(R.id.tv_message_message_lv_item_longclick_report));
 
 		View page = tab().views_list.get(0);
-		page.findViewById(R.id.iv_message_mulityoperation).performClick();
+		AppRun.tap(page.findViewById(R.id.iv_message_mulityoperation));
 		assertTrue(popup().isShowing());
 		assertNotNull(popup().getContentView().findViewById(R.id.tv_message_message_lv_item_longclick_report));
 
-		page.findViewById(R.id.iv_message_groupsend).performClick();
+		AppRun.tap(page.findViewById(R.id.iv_message_groupsend));
 		PopupWindow groupSend = popup();
 		assertTrue(groupSend.isShowing());
-		groupSend.getContentView().findViewById(R.id.iv_message_groupsend_groupsend).performClick();
+		AppRun.tap(groupSend.getContentView().findViewById(R.id.iv_message_groupsend_groupsend));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("判断余额,确定下一步动作"));
 		assertTrue(popup() != groupSend && popup().isShowing());
 	}
@@ -186,12 +186,12 @@ public class MessageTest {
 		ChatActivity chat = chatFromRow(messageTab());
 		ChatInputView civ = (ChatInputView) chat.findViewById(R.id.civ_chatactivity);
 		ListView lv = (ListView) chat.findViewById(R.id.lv_chat);
-		civ.iv_chatinput_add.performClick();
+		AppRun.tap(civ.iv_chatinput_add);
 		assertEquals(0, lv.getAdapter().getCount());
 		assertEquals(View.VISIBLE, civ.ll_chat_bottom_canhide.getVisibility());
 
 		civ.et_chat_input.setText("你好吗");
-		civ.iv_chatinput_add.performClick();
+		AppRun.tap(civ.iv_chatinput_add);
 		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals("你好吗", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_chatcontent)).getText().toString());
 		assertEquals("", civ.et_chat_input.getText().toString());
@@ -202,7 +202,8 @@ public class MessageTest {
 		ChatActivity chat = chatFromRow(messageTab());
 		ChatInputView civ = (ChatInputView) chat.findViewById(R.id.civ_chatactivity);
 		AppRun.waitUntil("faces", () -> civ.face_list.size() == 4);
-		civ.iv_chat_face.performClick();
+		AppRun.tap(civ.iv_chatinput_add);
+		AppRun.tap(civ.iv_chat_face);
 		idle(50);
 		ViewPager pages = (ViewPager) popup().getContentView().findViewById(R.id.vp_chat_face_chooseface);
 		assertEquals(1, pages.getAdapter().getCount());
@@ -212,27 +213,27 @@ public class MessageTest {
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-		chat.findViewById(R.id.iv_chat_camera).performClick();
+		AppRun.tap(chat.findViewById(R.id.iv_chat_camera));
 		LinearLayout thumbs = (LinearLayout) popup().getContentView().findViewById(R.id.ll_chatpic_content_1);
 		AppRun.waitUntil("a thumbnail", () -> thumbs.getChildCount() == 1);
-		thumbs.getChildAt(0).performClick();
+		AppRun.tap(thumbs.getChildAt(0));
 		assertTrue(ShadowToast.showedToast("点击了第0张图片,路径为" + Media.PIC));
-		popup().getContentView().findViewById(R.id.ll_chat_takephoto).performClick();
+		AppRun.tap(popup().getContentView().findViewById(R.id.ll_chat_takephoto));
 		Intent camera = shadowOf(chat).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals("接收到返回！文件路径为", ShadowToast.getTextOfLatestToast());
-		popup().getContentView().findViewById(R.id.ll_chat_shortVideo).performClick();
+		AppRun.tap(popup().getContentView().findViewById(R.id.ll_chat_shortVideo));
 		AppRun.next(chat, RecorderVideoActivity.class);
-		popup().getContentView().findViewById(R.id.ll_pic_dismissPop).performClick();
+		AppRun.tap(popup().getContentView().findViewById(R.id.ll_pic_dismissPop));
 
-		chat.findViewById(R.id.iv_chat_heart).performClick();
+		AppRun.tap(chat.findViewById(R.id.iv_chat_heart));
 		idle(50);
-		popup().getContentView().findViewById(R.id.tv_fast_vp_item1).performClick();
-		civ.iv_chatinput_add.performClick();
+		AppRun.tap(popup().getContentView().findViewById(R.id.tv_fast_vp_item1));
+		AppRun.tap(civ.iv_chatinput_add);
 		ListView lv = (ListView) chat.findViewById(R.id.lv_chat);
 		assertEquals("你好", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_chatcontent)).getText().toString());
-		popup().getContentView().findViewById(R.id.ll_fastcontent_edit).performClick();
+		AppRun.tap(popup().getContentView().findViewById(R.id.ll_fastcontent_edit));
 		AppRun.next(chat, FastContentEditActivity.class);
 	}
 
@@ -259,10 +260,10 @@ public class MessageTest {
 		MainActivity main = messageTab();
 		View title = tab().getView();
 		for (int i = 0; i < 2; i++) {
-			title.findViewById(R.id.iv_title3).performClick();
-			tab().views_list.get(2).findViewById(R.id.tv_sendFlypaper).performClick();
+			AppRun.tap(title.findViewById(R.id.iv_title3));
+			AppRun.tap(tab().views_list.get(2).findViewById(R.id.tv_sendFlypaper));
 			assertEquals(View.GONE, main.findViewById(R.id.rg_home).getVisibility());
-			title.findViewById(i == 0 ? R.id.tv_title_left : R.id.tv_title_Right).performClick();
+			AppRun.tap(title.findViewById(i == 0 ? R.id.tv_title_left : R.id.tv_title_Right));
 			assertEquals(View.VISIBLE, main.findViewById(R.id.rg_home).getVisibility());
 			assertEquals(View.GONE, tab().views_list.get(2).findViewById(R.id.civ_flypaper).getVisibility());
 			AppRun.next(main, (Class<? extends Activity>) (i == 0 ? QrcodeActivity.class : GuangChangJiShiActivity.class));
@@ -273,12 +274,13 @@ public class MessageTest {
 	public void flyPaperTitleHighlightsAndRunsOneLoop() throws Exception {
 		messageTab();
 		View title = tab().getView();
-		title.findViewById(R.id.iv_title3).performClick();
-		title.findViewById(R.id.iv_title3).performClick();
+		AppRun.tap(title.findViewById(R.id.iv_title3));
+		title.findViewById(R.id.iv_title3).performClick(); // at once, before the loop's next round
+		idle(0);
 		assertTrue(title.findViewById(R.id.iv_title3).isSelected());
 		assertFalse(title.findViewById(R.id.iv_title1).isSelected());
 		assertEquals(1, queued(Class.forName("controller.FlyPaperController$getFlyingTask")));
-		title.findViewById(R.id.iv_title1).performClick();
+		AppRun.tap(title.findViewById(R.id.iv_title1));
 		assertEquals(0, queued(Class.forName("controller.FlyPaperController$getFlyingTask")));
 	}
 
@@ -287,7 +289,7 @@ public class MessageTest {
 		MainActivity main = messageTab();
 		tapRow(2);
 		ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-		chat.get().findViewById(R.id.iv_chat_returnArrow).performClick();
+		AppRun.tap(chat.get().findViewById(R.id.iv_chat_returnArrow));
 		assertTrue(chat.get().isFinishing());
 		chat.pause().stop().destroy();
 		assertNotNull(EMClient.getInstance().getCurrentUser());

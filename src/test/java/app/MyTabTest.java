@@ -39,6 +39,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +63,7 @@ public class MyTabTest {
 	}
 
 	static void click(View root, int id) {
-		root.findViewById(id).performClick();
+		AppRun.tap(root.findViewById(id));
 		idle(50);
 	}
 
@@ -130,7 +131,7 @@ public class MyTabTest {
 			}
 		}
 		assertEquals(5, rows.size());
-		ExpandableListView list = lists(pager).get(0);
+		ExpandableListView list = lists(pager).stream().filter(l -> l.getLeft() == pager.getCurrentItem() * pager.getWidth()).findFirst().get();
 		touch(list, MotionEvent.ACTION_DOWN, 5);
 		idle(1000);
 		touch(list, MotionEvent.ACTION_UP, 5);
@@ -157,6 +158,7 @@ public class MyTabTest {
 	}
 
 	@Test
+	@Config(qualifiers = "+land") // only a short screen scrolls past the bar
 	public void groupSendBarPinsAndPullsFinish() {
 		View page = friends(AppRun.launch());
 		ScrollView scroll = (ScrollView) page.findViewById(R.id.pullsv_world_earch_me);

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +62,7 @@ public class ShopTest {
 	private static void click(View root, int id) {
 		View v = root.findViewById(id);
 		assertNotNull("no view " + id, v);
-		assertTrue(v.performClick());
+		AppRun.tap(v);
 		idle();
 	}
 
@@ -85,8 +84,8 @@ public class ShopTest {
 	private static void pullDown(View ptrl) {
 		long t = SystemClock.uptimeMillis();
 		ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
-		ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
+		ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 1200, 0));
+		ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 1200, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 	}
 
@@ -125,6 +124,7 @@ public class ShopTest {
 
 		main.getSharedPreferences("shop", 0).edit().remove("shangpinglb").commit();
 		Object before = ((AdapterView<?>) w.findViewById(R.id.gv_shopdetails)).getAdapter();
+		((ViewGroup) w.findViewById(R.id.ptrl_shopfragment)).getChildAt(0).scrollTo(0, 0); // to the top, as a user would before pulling
 		pullDown(w.findViewById(R.id.ptrl_shopfragment));
 		AppRun.waitUntil("the reloaded list", () -> ((AdapterView<?>) w.findViewById(R.id.gv_shopdetails)).getAdapter() != before);
 		assertTrue(main.getSharedPreferences("shop", 0).contains("shangpinglb"));
@@ -132,7 +132,6 @@ public class ShopTest {
 	}
 
 	@Test
-	@Config(qualifiers = "xhdpi")
 	public void styleTwoShowsCardsPinsSearchBarAndRefreshes() {
 		MainActivity main = AppRun.launch();
 		switchStyle(main, R.id.iv_shop_order, R.id.iv_shop_styletwo);
@@ -163,7 +162,7 @@ public class ShopTest {
 		// 点上面一行第一个图标，移到下面一行，确定后按新图标行重建当前样式
 		ViewGroup shown = dialog().findViewById(R.id.mgv_shopdel_icon);
 		idle();
-		shown.getChildAt(0).findViewById(R.id.iv_shopgridview_adddel).performClick();
+		AppRun.tap(shown.getChildAt(0).findViewById(R.id.iv_shopgridview_adddel));
 		click(dialog(), R.id.bt_switchview_ok);
 		assertEquals(4, count(w, R.id.mgv_worldshop_firsticon));
 		assertEquals("批量购", ((Map<?, ?>) ((AdapterView<?>) w.findViewById(R.id.mgv_worldshop_firsticon)).getAdapter().getItem(0)).get("shopiconname"));
@@ -227,11 +226,11 @@ public class ShopTest {
 		assertEquals("0", text(d, R.id.et_shopdetails_shopnum));
 		assertEquals("0", text(d, R.id.tv_shopdetails_money));
 
-		((RadioButton) d.findViewById(R.id.rb_shopdetails_discount)).performClick();
+		AppRun.tap(((RadioButton) d.findViewById(R.id.rb_shopdetails_discount)));
 		idle();
 		assertEquals("满200", text(d, R.id.tv_shopdetails_left2));
 		assertEquals("减30", text(d, R.id.tv_shopdetails_right2));
-		((RadioButton) d.findViewById(R.id.rb_shopdetails_service)).performClick();
+		AppRun.tap(((RadioButton) d.findViewById(R.id.rb_shopdetails_service)));
 		idle();
 		assertEquals(5, ((ViewGroup) d.findViewById(R.id.tagview)).getChildCount());
 	}
@@ -249,7 +248,7 @@ public class ShopTest {
 		int[] lists = {R.id.tlv_secondsd_comment_tagview, R.id.hl_secondsd_describe, R.id.lv_fightalone, R.id.lv_secondsd_guarantee};
 		int[] sizes = {8, 8, 2, 7};
 		for (int i = 0; i < tabs.length; i++) {
-			((RadioButton) v.findViewById(tabs[i])).performClick();
+			AppRun.tap(((RadioButton) v.findViewById(tabs[i])));
 			idle();
 			View list = v.findViewById(lists[i]);
 			assertEquals(sizes[i], list instanceof AdapterView ? count(v, lists[i]) : ((ViewGroup) list).getChildCount());
@@ -266,15 +265,15 @@ public class ShopTest {
 		View t = tags.getWindow().getDecorView();
 		ViewGroup options = t.findViewById(R.id.mgv_shopswitchviewt_ctz);
 		for (int i = 0; i < 3; i++) {
-			options.getChildAt(i).findViewById(R.id.rb_shopdetaildingzhi_item).performClick();
+			AppRun.tap(options.getChildAt(i).findViewById(R.id.rb_shopdetaildingzhi_item));
 		}
 		idle();
 		assertEquals(2, count(t, R.id.world_wd_shopdetails));
 		assertEquals("2", text(t, R.id.tv_dingzhi_kexian));
-		((ViewGroup) t.findViewById(R.id.world_wd_shopdetails)).getChildAt(0).findViewById(R.id.iv_secshgridviw_items).performClick();
+		AppRun.tap(((ViewGroup) t.findViewById(R.id.world_wd_shopdetails)).getChildAt(0).findViewById(R.id.iv_secshgridviw_items));
 		idle();
 		assertEquals("1", text(t, R.id.tv_dingzhi_kexian));
-		options.getChildAt(2).findViewById(R.id.rb_shopdetaildingzhi_item).performClick();
+		AppRun.tap(options.getChildAt(2).findViewById(R.id.rb_shopdetaildingzhi_item));
 		idle();
 		assertEquals("好评", ((AdapterView<?>) t.findViewById(R.id.world_wd_shopdetails)).getAdapter().getItem(1));
 	}

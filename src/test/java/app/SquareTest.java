@@ -55,7 +55,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
@@ -73,7 +72,6 @@ import stub.StubServer;
 import views.ChatInputView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h640dp")
 public class SquareTest {
 
 	private MainActivity main;
@@ -91,10 +89,10 @@ public class SquareTest {
 	private void openSquare(String device) {
 		ShadowBuild.setSerial(device);
 		main = AppRun.launch();
-		((RadioButton) main.findViewById(R.id.rb_message)).performClick();
+		AppRun.tap(((RadioButton) main.findViewById(R.id.rb_message)));
 		idle();
 		View tab = FragmentFactory.getMessageFragmentInstance().getView();
-		tab.findViewById(R.id.iv_title2).performClick();
+		AppRun.tap(tab.findViewById(R.id.iv_title2));
 		idle();
 		sq = tab;
 	}
@@ -120,7 +118,7 @@ public class SquareTest {
 
 	/** The settings screen from the square's settings icon, kept in its controller so that it can be closed. */
 	private ActivityController<SettingActivity> settings() {
-		sq.findViewById(R.id.iv_message_setting).performClick();
+		AppRun.tap(sq.findViewById(R.id.iv_message_setting));
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(SettingActivity.class, intent).setup();
@@ -202,7 +200,7 @@ public class SquareTest {
 		assertEquals(View.GONE, main.findViewById(R.id.rg_home).getVisibility());
 
 		civ.et_chat_input.setText("你好");
-		civ.iv_chatinput_add.performClick();
+		AppRun.tap(civ.iv_chatinput_add);
 		waitToast("发送成功！");
 		Map<String, Object> m = lastMessage();
 		assertEquals(Arrays.asList(main.getSharedPreferences("ruanxin", 0).getString("huanxinID", ""), 1, 1, "你好",
@@ -252,7 +250,7 @@ public class SquareTest {
 		assertEquals(sp("password"), ((TextView) set.findViewById(R.id.tv_password)).getText().toString());
 		((EditText) set.findViewById(R.id.et_nickname)).setText("小明");
 		((EditText) set.findViewById(R.id.et_sex)).setText("女");
-		set.findViewById(R.id.btn_save).performClick();
+		AppRun.tap(set.findViewById(R.id.btn_save));
 		assertTrue(set.isFinishing());
 		ctl.pause().stop().destroy();
 		assertEquals("小明", text(R.id.tv_guangchang_nickName).getText().toString());
@@ -264,7 +262,7 @@ public class SquareTest {
 		openSquare("square-5");
 		ActivityController<SettingActivity> ctl = settings();
 		SettingActivity set = ctl.get();
-		set.findViewById(R.id.iv_select).performClick();
+		AppRun.tap(set.findViewById(R.id.iv_select));
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		GridView icons = (GridView) pop.getContentView().findViewById(R.id.gv_headericons);
 		AppRun.waitUntil("avatar library", () -> icons.getCount() >= 2);
@@ -339,18 +337,18 @@ public class SquareTest {
 		Gallery.path = new File(Environment.getExternalStorageDirectory(), "pick.png").getPath();
 		write(Gallery.path);
 		Robolectric.setupContentProvider(Gallery.class, "media");
-		set.findViewById(R.id.iv_photoAlbum).performClick();
+		AppRun.tap(set.findViewById(R.id.iv_photoAlbum));
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
-		pop.getContentView().findViewById(R.id.tv_album_left).performClick();
+		AppRun.tap(pop.getContentView().findViewById(R.id.tv_album_left));
 		Intent pick = shadowOf(set).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(set).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		assertEquals(Gallery.path, sp("sourceUrl"));
 		initAnswers("_pick.png\"");
 
-		set.findViewById(R.id.iv_photoAlbum).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_takephoto).performClick();
+		AppRun.tap(set.findViewById(R.id.iv_photoAlbum));
+		AppRun.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_takephoto));
 		Intent camera = shadowOf(set).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		write(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -369,15 +367,15 @@ public class SquareTest {
 		openSquare("square-7");
 		SettingActivity set = settings().get();
 		String old = sp("password");
-		set.findViewById(R.id.iv_modifypassword).performClick();
+		AppRun.tap(set.findViewById(R.id.iv_modifypassword));
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals(old, ((TextView) pop.findViewById(R.id.et_oldPassword)).getText().toString());
 		((EditText) pop.findViewById(R.id.et_newPassword)).setText("abc1234");
 		((EditText) pop.findViewById(R.id.et_telePhoneNO)).setText("13812345678");
-		pop.findViewById(R.id.rb_selfPhone).performClick();
-		pop.findViewById(R.id.tv_getAuthCode).performClick();
+		AppRun.tap(pop.findViewById(R.id.rb_selfPhone));
+		AppRun.tap(pop.findViewById(R.id.tv_getAuthCode));
 		((EditText) pop.findViewById(R.id.et_authCode)).setText(ShadowToast.getTextOfLatestToast());
-		pop.findViewById(R.id.bt_commitModification).performClick();
+		AppRun.tap(pop.findViewById(R.id.bt_commitModification));
 		assertEquals("修改提交成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("abc1234", sp("password"));
 		assertEquals("13812345678", sp("telephoneNo"));
@@ -389,62 +387,61 @@ public class SquareTest {
 		openSquare("square-8");
 		SettingActivity set = settings().get();
 		((EditText) set.findViewById(R.id.et_sex)).setText("未知");
-		set.findViewById(R.id.btn_save).performClick();
+		AppRun.tap(set.findViewById(R.id.btn_save));
 		assertEquals("请输入正确的性别！", ShadowToast.getTextOfLatestToast());
 		assertFalse(set.isFinishing());
 
-		set.findViewById(R.id.iv_modifypassword).performClick();
+		AppRun.tap(set.findViewById(R.id.iv_modifypassword));
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		View pop = popup.getContentView();
 		EditText fresh = (EditText) pop.findViewById(R.id.et_newPassword), phone = (EditText) pop.findViewById(R.id.et_telePhoneNO);
 		fresh.setText("12345");
-		pop.findViewById(R.id.bt_commitModification).performClick();
+		AppRun.tap(pop.findViewById(R.id.bt_commitModification));
 		assertEquals("新密码6~9位！", ShadowToast.getTextOfLatestToast());
 		fresh.setText("123456");
 		phone.setText("12812345678");
-		pop.findViewById(R.id.bt_commitModification).performClick();
+		AppRun.tap(pop.findViewById(R.id.bt_commitModification));
 		assertEquals("请填写正确的手机号码！", ShadowToast.getTextOfLatestToast());
 		phone.setText("15912345678");
-		pop.findViewById(R.id.rb_selfPhone).performClick();
-		pop.findViewById(R.id.bt_commitModification).performClick();
+		AppRun.tap(pop.findViewById(R.id.bt_commitModification));
 		assertEquals("验证码输入有误！", ShadowToast.getTextOfLatestToast());
 
 		((TextView) pop.findViewById(R.id.et_oldPassword)).setText("wrong");
 		for (int i = 1; i <= 5; i++) {
 			assertTrue(popup.isShowing());
-			pop.findViewById(R.id.bt_commitModification).performClick();
+			AppRun.tap(pop.findViewById(R.id.bt_commitModification));
 		}
 		assertEquals("您已连续5次输入密码有误，请两小时以后再尝试！", ShadowToast.getTextOfLatestToast());
 		assertFalse(popup.isShowing());
-		set.findViewById(R.id.iv_modifypassword).performClick();
+		AppRun.tap(set.findViewById(R.id.iv_modifypassword));
 		assertEquals("由于您之前连续5次输入密码有误，暂不可修改，请稍候再试！", ShadowToast.getTextOfLatestToast());
 		assertFalse(popup.isShowing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		set.findViewById(R.id.iv_modifypassword).performClick();
+		AppRun.tap(set.findViewById(R.id.iv_modifypassword));
 		assertTrue(popup.isShowing());
 	}
 
 	@Test
 	public void squareRecordsAddTypedAndSpokenNotesAndMarkThemDone() {
 		openSquare("square-9");
-		sq.findViewById(R.id.tv_title_Right).performClick();
+		AppRun.tap(sq.findViewById(R.id.tv_title_Right));
 		GuangChangJiShiActivity rec = AppRun.next(main, GuangChangJiShiActivity.class);
 		EditText et = (EditText) rec.findViewById(R.id.guangchang_jishi_et_sendmessage);
 		View send = rec.findViewById(R.id.guangchang_jishi_iv_redsend);
 		assertEquals(View.GONE, send.getVisibility());
 		et.setText("买牛奶");
 		assertEquals(View.VISIBLE, send.getVisibility());
-		send.performClick();
+		AppRun.tap(send);
 		assertEquals("", et.getText().toString());
 
-		rec.findViewById(R.id.guangchang_jishi_iv_yuyin).performClick();
+		AppRun.tap(rec.findViewById(R.id.guangchang_jishi_iv_yuyin));
 		idle();
 		SpeechRecognizer sr = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
 		Bundle said = new Bundle();
 		said.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("明天开会")));
 		shadowOf(sr).triggerOnResults(said);
 		assertEquals("明天开会", et.getText().toString());
-		send.performClick();
+		AppRun.tap(send);
 
 		ListView list = (ListView) rec.findViewById(R.id.guangchangjishi_list);
 		idle();

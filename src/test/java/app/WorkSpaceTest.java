@@ -59,7 +59,7 @@ public class WorkSpaceTest {
 	/** The WorkSpace tab, shown. */
 	private static MainActivity workspaceTab() {
 		MainActivity main = AppRun.launch();
-		main.findViewById(R.id.rb_workspace).performClick();
+		AppRun.tap(main.findViewById(R.id.rb_workspace));
 		idle();
 		return main;
 	}
@@ -77,14 +77,14 @@ public class WorkSpaceTest {
 	}
 
 	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
+		AppRun.tap(a.findViewById(id));
 		idle();
 	}
 
 	/** Step 1, once its business types (shop/commodity/class) have arrived. */
 	private static WorkSpacePersonalActivity personalOne() throws Exception {
 		MainActivity main = workspaceTab();
-		tabView(R.id.workspace_ruzhu_home_btn_personal).performClick();
+		AppRun.tap(tabView(R.id.workspace_ruzhu_home_btn_personal));
 		WorkSpacePersonalActivity one = AppRun.next(main, WorkSpacePersonalActivity.class);
 		Field types = WorkSpacePersonalActivity.class.getDeclaredField("listleimu");
 		types.setAccessible(true);
@@ -100,7 +100,7 @@ public class WorkSpaceTest {
 
 	private static WorkSpaceOrganizationActivity organisationOne() {
 		MainActivity main = workspaceTab();
-		tabView(R.id.workspace_ruzhu_home_btn_organization).performClick();
+		AppRun.tap(tabView(R.id.workspace_ruzhu_home_btn_organization));
 		return AppRun.next(main, WorkSpaceOrganizationActivity.class);
 	}
 
@@ -117,20 +117,20 @@ public class WorkSpaceTest {
 
 	/** Taps the text of a row the list shows. */
 	private static void tapRow(ListView list, int position) {
-		list.getChildAt(position).findViewById(R.id.tv_world_tview_item).performClick();
+		AppRun.tap(list.getChildAt(position).findViewById(R.id.tv_world_tview_item));
 		idle();
 	}
 
 	@Test
 	public void workspacePageOpensBothStepsQrAndMenu() {
 		MainActivity main = workspaceTab();
-		tabView(R.id.workspace_ruzhu_home_btn_personal).performClick();
+		AppRun.tap(tabView(R.id.workspace_ruzhu_home_btn_personal));
 		AppRun.next(main, WorkSpacePersonalActivity.class);
-		tabView(R.id.workspace_ruzhu_home_btn_organization).performClick();
+		AppRun.tap(tabView(R.id.workspace_ruzhu_home_btn_organization));
 		AppRun.next(main, WorkSpaceOrganizationActivity.class);
-		tabView(R.id.tv_title_left).performClick();
+		AppRun.tap(tabView(R.id.tv_title_left));
 		AppRun.next(main, QrcodeActivity.class);
-		tabView(R.id.iv_title_right).performClick();
+		AppRun.tap(tabView(R.id.iv_title_right));
 		AppRun.next(main, DiaLogActivity.class);
 	}
 
@@ -154,7 +154,7 @@ public class WorkSpaceTest {
 		tapRow(lv2, 1);
 		assertEquals(2, lv3.getAdapter().getCount());
 		tapRow(lv3, 0);
-		dialog.findViewById(R.id.iv_leimu_right).performClick();
+		AppRun.tap(dialog.findViewById(R.id.iv_leimu_right));
 		assertEquals("体力类", ((TextView) one.findViewById(R.id.tv_leimu_yiji)).getText().toString());
 		assertEquals("保洁", ((TextView) one.findViewById(R.id.tv_leimu_erji)).getText().toString());
 		assertEquals("家庭保洁", ((TextView) one.findViewById(R.id.tv_leimu_sanji)).getText().toString());
@@ -177,7 +177,7 @@ public class WorkSpaceTest {
 		EditText et = (EditText) dialog.findViewById(R.id.workspace_person_dialog_autosousuo_et_sousuokuang);
 		ListView lv = (ListView) dialog.findViewById(R.id.workspace_person_dialog_autosousuo_lv);
 		// 未选中就确认：对话框不关，什么也不写
-		dialog.findViewById(R.id.iv_dialog_right).performClick();
+		AppRun.tap(dialog.findViewById(R.id.iv_dialog_right));
 		assertTrue(dialog.isShowing());
 		AppRun.waitUntil("categories found", () -> {
 			et.setText("果");
@@ -189,7 +189,7 @@ public class WorkSpaceTest {
 		assertEquals(3, lv.getAdapter().getCount());
 		assertEquals(3, lv.getChildCount());
 		tapRow(lv, 1);
-		dialog.findViewById(R.id.iv_dialog_right).performClick();
+		AppRun.tap(dialog.findViewById(R.id.iv_dialog_right));
 		assertFalse(dialog.isShowing());
 		assertEquals(((LeimuBean) lv.getAdapter().getItem(1)).getName(),
 				((TextView) one.findViewById(R.id.tv_workspace_shousuo)).getText().toString());
@@ -266,18 +266,18 @@ public class WorkSpaceTest {
 		RadioButton old = (RadioButton) one.findViewById(R.id.workspace_orgn_rb_yingyezhizhao_old);
 		click(one, R.id.workspace_orgn_rb_yingyezhizhao_old);
 		assertEquals(View.VISIBLE, one.findViewById(R.id.workspace_orgn_yingyezhizhao_rl_old).getVisibility());
-		code.performClick();
+		AppRun.tap(code);
 		assertEquals(1, pager.getCurrentItem());
 		click(one, R.id.workspace_organization_business_apply_tv_open_permission);
 		assertEquals(3, pager.getCurrentItem());
 		click(one, R.id.workspace_organization_business_apply_tv_business_license);
-		fresh.performClick();
+		AppRun.tap(fresh);
 		idle();
 		assertTrue(fresh.isChecked());
 		assertFalse(old.isChecked());
 		assertEquals(View.GONE, one.findViewById(R.id.workspace_orgn_yingyezhizhao_rl_old).getVisibility());
 		assertFalse(code.isClickable());
-		old.performClick();
+		AppRun.tap(old);
 		assertFalse(fresh.isChecked());
 
 		click(one, R.id.workspace_organization_business_apply_iv_wenhao);
@@ -287,7 +287,7 @@ public class WorkSpaceTest {
 		PopupWindow menu = popup();
 		assertTrue(menu.isShowing());
 		View qr = menu.getContentView().findViewById(R.id.ll_erweima_bottom);
-		menu.getContentView().findViewById(R.id.iv_erweima_menu).performClick();
+		AppRun.tap(menu.getContentView().findViewById(R.id.iv_erweima_menu));
 		assertEquals(View.GONE, qr.getVisibility());
 		click(one, R.id.iv_organizationone_right);
 		assertFalse(menu.isShowing());
