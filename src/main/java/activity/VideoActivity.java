@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 
 import javabean.FunVideoBean;
+import javabean.TheReviewers;
 
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -405,8 +406,7 @@ public class VideoActivity extends Activity implements View.OnClickListener,
                 // Constructed for its side effects; the instance is not kept.
                 new CommentUtil(v, this, this);
 
-                // The new adapter gets the application context from UIUtils, not this activity.
-                lvComment.setAdapter(new VideoCommentAdapter(UIUtils.getContext(), this));
+                lvComment.setAdapter(new VideoCommentAdapter(this, this));
                 commentPopupWindow.dismiss();
 
                 break;
@@ -562,7 +562,7 @@ public class VideoActivity extends Activity implements View.OnClickListener,
                         // A new CommentUtil is built on every tap and is not kept afterwards.
                         CommentUtil commentUtil = new CommentUtil(v, VideoActivity.this, VideoActivity.this);
                         //调用点赞功能
-                        commentUtil.changeclickalike(ll, position);
+                        commentUtil.changeclickalike(ll, (TheReviewers) lvComment.getAdapter().getItem(position));
                         //点赞后，刷新adapter
                         VideoCommentAdapter sadapter = (VideoCommentAdapter) lvComment.getAdapter();
                         sadapter.notifyDataSetChanged();
@@ -571,7 +571,7 @@ public class VideoActivity extends Activity implements View.OnClickListener,
                         break;
                     case R.id.iv_video_comment_report:
 
-                        reportdialog(iv_report);
+                        new CommentUtil(v, VideoActivity.this, VideoActivity.this).reportdialog(iv_report);
                         break;
                     default:
                         break;
@@ -798,6 +798,7 @@ public class VideoActivity extends Activity implements View.OnClickListener,
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view,
                                        int position, long id) {
+            if (!(parent.getAdapter() instanceof VideoCommentAdapter)) return false;
             videolist(view, position);
             // Returning true consumes the long press, so no normal item click follows it.
             return true;

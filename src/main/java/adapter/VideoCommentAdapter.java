@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.example.ruanxin.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javabean.DialogueInCommentItem;
 import javabean.TheReviewers;
@@ -43,11 +44,10 @@ public class VideoCommentAdapter extends BaseAdapter {
 	private DialogueInCommentItemGetData dialogueInCommentItemGetData;
 	private ArrayList<DialogueInCommentItem> diadata;
 	/**
-	 * 1 means not yet clicked and 0 means clicked. One flag is shared by every row and by both
-	 * dialogue slots, so a click on any of them decides whether the next click anywhere adds or
-	 * subtracts one.
+	 * 1 means not yet clicked and 0 means clicked, one flag per row; each dialogue slot's
+	 * listeners keep their own.
 	 */
-	private int ifclickalike; //'判断是否点了赞' 
+	private int[] ifclickalike = new int[10]; //'判断是否点了赞' 
 	private int ifclickareward;//'判断是否点了打赏'
 
 	public VideoCommentAdapter(Context context,Activity activity){
@@ -58,7 +58,7 @@ public class VideoCommentAdapter extends BaseAdapter {
 		adapter_2 = new CommentItemListAdapter(activity, context);
 		theReviewersGetData = new TheReviewersGetData();
 		data = theReviewersGetData.getData();
-		ifclickalike = 1;
+		Arrays.fill(ifclickalike, 1);
 		ifclickareward = 1;
 		
 	}
@@ -156,10 +156,8 @@ public class VideoCommentAdapter extends BaseAdapter {
 			holder.tvopenall.setVisibility(View.GONE);
 			holder.rl_comment_list_item_rl_second_relativelayout.setVisibility(View.GONE);
 			holder.rl_comment_list_item_rl_first_relativelayout.setVisibility(View.VISIBLE);
-			// The listeners below read this field at click time, not at bind time, so they act on
-			// whatever entry the latest getView call stored. That is diadata.get(1) whenever there
-			// are two or more entries.
-			dialogueInCommentItem = diadata.get(0);
+			// The listeners below act on this slot's own entry.
+			final DialogueInCommentItem dialogueInCommentItem = diadata.get(0);
 			final ViewHolder holder1 = holder;
 			holder.iv_comment_list_item_rl_first_more.setOnClickListener(new OnClickListener() {
 			
@@ -173,7 +171,7 @@ public class VideoCommentAdapter extends BaseAdapter {
 			}
 		});
 			holder.iv_comment_list_item_rl_first_clickalike.setOnClickListener(new OnClickListener() {
-			
+			int ifclickalike = 1;
 			@Override
 			public void onClick(View v) {
 				// 1 adds one like and sets the liked drawable; 0 takes it back. Example: a count
@@ -194,10 +192,10 @@ public class VideoCommentAdapter extends BaseAdapter {
 			}
 		});
 		holder.iv_comment_list_item_rl_first_areward.setOnClickListener(new OnClickListener() {
-			
+			int ifclickareward = 1;
 			@Override
 			public void onClick(View v) {
-				// Same toggle for the reward count, using the shared reward flag.
+				// Same toggle for the reward count, using this slot's own reward flag.
 				if(ifclickareward == 1){
 					v.setBackgroundResource(R.drawable.n_dashang);
 					int k = dialogueInCommentItem.getAreward()+1;
@@ -216,7 +214,7 @@ public class VideoCommentAdapter extends BaseAdapter {
 		}
 		// Two or more entries: show the two-entry block and the second slot.
 		if(diadata.size() >1){
-			dialogueInCommentItem = diadata.get(1);
+			final DialogueInCommentItem dialogueInCommentItem = diadata.get(1);
 			holder.rlchildcontrols.setVisibility(View.VISIBLE);
 			holder.rl_comment_list_item_rl_second_relativelayout.setVisibility(View.VISIBLE);
 			final ViewHolder holder1 = holder;
@@ -230,7 +228,7 @@ public class VideoCommentAdapter extends BaseAdapter {
 				}
 			});
 				holder.iv_comment_list_item_rl_second_clickalike.setOnClickListener(new OnClickListener() {
-				
+				int ifclickalike = 1;
 				@Override
 				public void onClick(View v) {
 					if(ifclickalike == 1){
@@ -249,7 +247,7 @@ public class VideoCommentAdapter extends BaseAdapter {
 				}
 			});
 			holder.iv_comment_list_item_rl_second_areward.setOnClickListener(new OnClickListener() {
-				
+				int ifclickareward = 1;
 				
 				@Override
 				public void onClick(View v) {
@@ -322,22 +320,22 @@ public class VideoCommentAdapter extends BaseAdapter {
 		holder.ibclickalike.setOnClickListener(new OnClickListener() {		
 			@Override
 			public void onClick(View v) {
-				// Toggles this reviewer's like count on the shared flag. The new value is written
+				// Toggles this reviewer's like count on this row's flag. The new value is written
 				// back to the reviewer object in data, so the row shows it again when it is
 				// rebound.
-				if(ifclickalike == 1){
+				if(ifclickalike[position] == 1){
 					v.setBackgroundResource(R.drawable.n26);
 					int k = thereviewers.getClickALikeNumber()+1;
 					thereviewers.setClickALikeNumber(k);
-					ifclickalike = 0;
+					ifclickalike[position] = 0;
 					holder1.tvlikenumber.setText(""+thereviewers.getClickALikeNumber());
 
-				}else if(ifclickalike == 0){
+				}else if(ifclickalike[position] == 0){
 					v.setBackgroundResource(R.drawable.s9);
 					
 					int k = thereviewers.getClickALikeNumber()-1;
 					thereviewers.setClickALikeNumber(k);
-					ifclickalike = 1;
+					ifclickalike[position] = 1;
 					holder1.tvlikenumber.setText(""+thereviewers.getClickALikeNumber());
 				}
 			}

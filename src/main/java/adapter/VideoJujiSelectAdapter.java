@@ -51,12 +51,7 @@ public class VideoJujiSelectAdapter extends BaseAdapter {
 			hodler = (ViewHodler) convertView.getTag();
 		}
 		
-			// n counts getView calls across the whole adapter, not positions. Labels follow call
-			// order starting from 0, and once n passes mSum, recycled views keep their old text.
-			// With mSum 3, the labels 0 to 3 can be assigned.
-			if(n<=mSum) {
-				hodler.tvJuji .setText(n+++"");
-		}
+			hodler.tvJuji .setText(position+1+"");
 		
 		return convertView;
 	}

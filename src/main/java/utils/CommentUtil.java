@@ -86,7 +86,7 @@ public class CommentUtil {
 
 						break;
 					case R.id.iv_item_click_a_like:
-						changeclickalike(iv, position);
+						changeclickalike(iv, (TheReviewers) theReviewersGetData.getData().get(position));
 						break;
 
 				}
@@ -217,12 +217,10 @@ public class CommentUtil {
 	}
 
 	//点赞
-	public void changeclickalike(LinearLayout v, int position) {
+	public void changeclickalike(LinearLayout v, TheReviewers theReviewers) {
 		// The layout must hold the icon as child 0 and the count text as child 1.
 		final ImageView iv = (ImageView) v.getChildAt(0);
 		final TextView tv = (TextView) v.getChildAt(1);
-		// position must be a valid index into the returned list.
-		theReviewers = (TheReviewers) theReviewersGetData.getData().get(position);
 		// There is one flag per CommentUtil, not per position, and each call toggles it.
 		if (ifclickalike == 1) {
 			iv.setBackgroundResource(R.drawable.n26);

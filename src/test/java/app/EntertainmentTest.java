@@ -3,11 +3,14 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import activity.E_BookActivity;
@@ -176,26 +180,58 @@ public class EntertainmentTest {
 		View row = comments.getChildAt(0);
 		row.findViewById(R.id.iv_item_click_a_like).performClick();
 		assertEquals("11", ((TextView) row.findViewById(R.id.tv_comment_list_item_clickalike_number)).getText().toString());
+		for (int reply : new int[] {R.id.iv_comment_list_item_rl_first_clickalike, R.id.iv_comment_list_item_rl_second_clickalike,
+				R.id.iv_comment_list_item_rl_first_areward, R.id.iv_comment_list_item_rl_second_areward})
+			row.findViewById(reply).performClick();
+		assertEquals("11", ((TextView) row.findViewById(R.id.tv_comment_list_item_rl_second_clickalike_number)).getText().toString());
+		assertEquals("11", ((TextView) row.findViewById(R.id.tv_comment_list_item_rl_second_areward_number)).getText().toString());
 		comments.getOnItemLongClickListener().onItemLongClick(comments, row, 0, 0);
 		View actions = shadowOf(video.getApplication()).getLatestPopupWindow().getContentView();
 		actions.findViewById(R.id.iv_video_comment_report).performClick();
-		assertEquals(6, ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.mgv_reportcontent)).getAdapter().getCount());
+		GridView reasons = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.mgv_reportcontent);
+		assertEquals(6, reasons.getAdapter().getCount());
+		reasons.performItemClick(null, 0, 0);
+		assertEquals("点击了第一项，内容违法", ShadowToast.getTextOfLatestToast());
+		comments.setSelection(1);
+		idle();
+		comments.getChildAt(0).findViewById(R.id.iv_item_click_a_like).performClick();
+		assertEquals("row 1's own like", "11", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment_list_item_clickalike_number)).getText().toString());
+		comments.setSelection(2);
+		idle();
+		comments.getChildAt(0).performLongClick();
+		shadowOf(video.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_item_click_a_like).performClick();
+		idle();
+		assertEquals("liked from the menu, redrawn", "11", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment_list_item_clickalike_number)).getText().toString());
 
 		video.findViewById(R.id.iv_video_comment).performClick();
 		View tabs = shadowOf(video.getApplication()).getLatestPopupWindow().getContentView();
 		tabs.findViewById(R.id.video_around).performClick();
 		assertTrue(comments.getAdapter() instanceof VideoAroundAdapterb);
+		idle();
+		comments.getChildAt(0).performLongClick();
+		assertNull(shadowOf(video.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_item_click_a_like));
 		tabs.findViewById(R.id.video_pre).performClick();
 		GridView trailers = video.findViewById(R.id.gv_video_pre);
 		assertTrue(trailers.isShown() && trailers.getAdapter() instanceof VideoPreGridViewAdapter);
+		video.findViewById(R.id.iv_video_comment).performClick();
+		tabs.findViewById(R.id.video_comment).performClick();
+		idle();
+		comments.getChildAt(0).findViewById(R.id.iv_video_item_select).performClick();
+		shadowOf(video.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_video_comment_report).performClick();
+		assertSame(video, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 
 		video.findViewById(R.id.tv_juji_select).performClick();
 		PopupWindow episodes = shadowOf(video.getApplication()).getLatestPopupWindow();
 		assertTrue(episodes.isShowing());
 		GridView juji = episodes.getContentView().findViewById(R.id.gv_juji);
 		assertEquals(37, juji.getAdapter().getCount());
+		idle();
+		assertEquals("1", ((TextView) juji.getChildAt(0).findViewById(R.id.tv_juji)).getText().toString());
 		juji.performItemClick(null, 2, 2);
 		assertFalse(episodes.isShowing());
+		video.findViewById(R.id.tv_juji_select).performClick();
+		idle();
+		assertEquals("1", ((TextView) juji.getChildAt(0).findViewById(R.id.tv_juji)).getText().toString());
 	}
 
 	static Object bookText(E_BookActivity book) {
