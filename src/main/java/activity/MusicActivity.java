@@ -362,6 +362,8 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
                 String url = "http://203.0.113.17" + curMusicBean.getLogoFileBean().getUrl();
                 x.image().bind(ivMusicLogo, url);
             }
+            // The tabs were built before the list arrived: set the adapter again to build them anew.
+            vp_music.setAdapter(adapter);
         }
     }
 

@@ -382,6 +382,8 @@ public class WorldEntertainmentController extends BaseController implements View
             case R.id.tv_complex_video:
                 if (FunUtils.videoBeanList == null || FunUtils.videoBeanList.isEmpty()) {
                     funUtils.initVideoData();
+                } else {
+                    getDataCallback(1);
                 }
                 setCurViewPager(1);
                 break;
@@ -391,6 +393,8 @@ public class WorldEntertainmentController extends BaseController implements View
 
                 if (FunUtils.musicBeanList == null || FunUtils.musicBeanList.isEmpty()) {
                     funUtils.initMusicData();
+                } else {
+                    getDataCallback(2);
                 }
 
                 setCurViewPager(2);
@@ -399,6 +403,8 @@ public class WorldEntertainmentController extends BaseController implements View
             case R.id.tv_complex_photo:
                 if (FunUtils.picBeanList == null || FunUtils.picBeanList.isEmpty()) {
                     funUtils.initPicData();
+                } else {
+                    getDataCallback(3);
                 }
                 setCurViewPager(3);
                 break;
@@ -407,6 +413,8 @@ public class WorldEntertainmentController extends BaseController implements View
             case R.id.tv_complex_ebook:
                 if (FunUtils.bookBeanList == null || FunUtils.bookBeanList.isEmpty()) {
                     funUtils.initBookData();
+                } else {
+                    getDataCallback(4);
                 }
                 setCurViewPager(4);
                 break;

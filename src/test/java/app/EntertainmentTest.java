@@ -57,6 +57,7 @@ import adapter.VideoPreGridViewAdapter;
 import controller.SpeechSynthesisController;
 import factory.FragmentFactory;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import stub.StubServer;
 import utils.FunUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +132,40 @@ public class EntertainmentTest {
 		sort.performItemClick(null, 1, 1);
 		assertEquals("评分", ((TextView) page.findViewById(R.id.tv_world_entertainment_comprehensive)).getText().toString());
 		assertEquals(0, pager.getCurrentItem());
+	}
+
+	@Test
+	public void tabsShowTheListsThatTheScreensOpenedFromTheMixedTabLoaded() {
+		MainActivity main = launch();
+		View page = funPage(main);
+		GridView mixed = grid(page, 0, 8);
+		Class<?>[] screens = {VideoActivity.class, MusicActivity.class, PictureActivity.class, FunBookActivity.class};
+		int[] tabs = {R.id.tv_complex_video, R.id.tv_complex_music, R.id.tv_complex_photo, R.id.tv_complex_ebook};
+		for (int t = 0; t < 4; t++) {
+			page.findViewById(R.id.ll_world_comprehensive).performClick();
+			mixed.performItemClick(null, 2 * t + 1, 2 * t + 1);
+			AppRun.next(main, screens[t].asSubclass(Activity.class));
+			int k = t;
+			AppRun.waitUntil("the screen's list", () -> new java.util.List<?>[] {FunUtils.videoBeanList, FunUtils.musicBeanList, FunUtils.picBeanList, FunUtils.bookBeanList}[k].size() == 2);
+			page.findViewById(tabs[t]).performClick();
+			grid(page, t + 1, 2);
+		}
+	}
+
+	@Test
+	public void musicFromTheMixedTabFillsItsAlbumAndPlaylistTabs() {
+		MainActivity main = launch();
+		GridView mixed = grid(funPage(main), 0, 8);
+		final MusicActivity music;
+		synchronized (StubServer.class) { // the server answers after the screen has built its tabs
+			mixed.performItemClick(null, 3, 3);
+			music = AppRun.next(main, MusicActivity.class);
+			idle();
+		}
+		AppRun.waitUntil("the album", () -> ((ListView) music.findViewById(R.id.lv_fragment_music_album)).getAdapter().getCount() == 1);
+		music.findViewById(R.id.ll_music_playlist).performClick();
+		idle();
+		assertEquals(2, ((ListView) music.findViewById(R.id.lv_fragment_music_playlist)).getAdapter().getCount());
 	}
 
 	@Test
