@@ -147,9 +147,9 @@ public class E_BookActivity extends FragmentActivity implements View.OnClickList
 				// position indexes voice_timer_values, so the popup must list no more entries than
 				// that array holds.
 				tvVoiceTimer.setText(voiceTimerValues[position]);
-				int timer = 10000;
+				int timer = Integer.parseInt(voiceTimerValues[position]) * 60000;
 				voiceTimer.setTotalTime(timer);
-				// The total time is always 10000 ms, whatever entry was picked. If speech is idle
+				// The total time is the picked entry's minutes. If speech is idle
 				// or the timer is already counting, the start is deferred through timerRead until
 				// play is pressed; otherwise the countdown starts now.
 				if(!mVoiceController.isRunning()||voiceTimer.isRunning()){
@@ -298,9 +298,8 @@ public class E_BookActivity extends FragmentActivity implements View.OnClickList
 		mVoiceController = new SpeechSynthesisController(this);
 		voiceTimerValues=getResources().getStringArray(R.array.voice_timer_values);
 		timerRead =false;
-		Integer.parseInt(voiceTimerValues[0]);
-		int timer=10000;
-		Tip("测试定时为：10000/ms，间隔时间为：1000/ms");
+		int timer=Integer.parseInt(voiceTimerValues[0]) * 60000;
+		Tip("测试定时为：" + timer + "/ms，间隔时间为：1000/ms");
 		voiceTimer.setTotalTime(timer);
 		voiceTimer.setIntervalTime(1000L);
 		voiceTimer.setTimerLiener(new TimerUtils.TimeListener() {
@@ -331,6 +330,7 @@ public class E_BookActivity extends FragmentActivity implements View.OnClickList
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.linear_chapter:
+			viewPager.setCurrentItem(0);
 			reSetTvColor();
 			tvZhangjie.setBackgroundColor(getResources().getColor(R.color.white));
 			ShowAsPopupWindow(ShuqianPopuWin, llBottom, 0, -screenHeight);

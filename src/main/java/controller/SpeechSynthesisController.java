@@ -34,7 +34,7 @@ public class SpeechSynthesisController extends  BaseController{
 
     /**
      * isRunning and isFrist drive playVoice, pauseVoice and stopVoice, while mCurVoiceState drives
-     * only controlVoice; the two sets are never synchronised with each other.
+     * only controlVoice; only a successful onCompleted resets both sets.
      */
     private boolean isRunning; // 标记：语音合成是否在运行
     private boolean isFrist; // 标记：语音合成是否初次宣读
@@ -139,6 +139,8 @@ public class SpeechSynthesisController extends  BaseController{
                 if (error == null)
                 {
                     mCurVoiceState = VOICE_STOP;
+                    isRunning = false;
+                    isFrist = true;
                 }
                 else if (error != null)
                 {
@@ -207,8 +209,8 @@ public class SpeechSynthesisController extends  BaseController{
 	}
 
     public void playVoice() {  // 直接启动开始语音播报
-	    // The text is synthesised only on the first call after construction or after stopVoice;
-	    // later calls just resume.
+	    // The text is synthesised only on the first call after construction, stopVoice or a
+	    // finished read; later calls just resume.
 	    if (!isRunning && isFrist) // 语音合成没有运行， 并且为初次启动
         {
             // 记录统计事件

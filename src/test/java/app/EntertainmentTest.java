@@ -351,6 +351,10 @@ public class EntertainmentTest {
 		book.findViewById(R.id.iv_book_voice).performClick();
 		idle();
 		assertTrue(String.join("", tts.getSpokenTextList()).contains("他背起行囊，向北走去。"));
+		int read = tts.getSpokenTextList().size();
+		book.findViewById(R.id.iv_book_voice).performClick();
+		idle();
+		assertTrue("read to its end, the next tap reads again", tts.getSpokenTextList().size() > read);
 
 		book.findViewById(R.id.tv_book_voice).performClick();
 		assertEquals(2, ((ViewPager) book.findViewById(R.id.vp_e_book)).getCurrentItem());
@@ -370,16 +374,17 @@ public class EntertainmentTest {
 		assertTrue(marks.isShowing());
 		assertEquals(1, ((ViewPager) marks.getContentView().findViewById(R.id.vp_e_book_zhangjie_shuqian)).getCurrentItem());
 		marks.dismiss();
+		book.findViewById(R.id.linear_chapter).performClick();
+		assertEquals(0, ((ViewPager) marks.getContentView().findViewById(R.id.vp_e_book_zhangjie_shuqian)).getCurrentItem());
 
+		idle(); // the reading that the speed change restarted runs to its end
 		book.findViewById(R.id.linear_voice_timer).performClick();
 		shadowOf(book.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.re_voice_timer2).performClick();
 		assertEquals("30", ((TextView) book.findViewById(R.id.tv_voice_timer)).getText().toString());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-		assertEquals("0", ((TextView) book.findViewById(R.id.tv_voice_timer)).getText().toString());
-		spoken = tts.getSpokenTextList().size();
 		book.findViewById(R.id.iv_book_voice).performClick();
 		idle();
-		assertTrue("stopped by the timer, the next tap reads from the start", tts.getSpokenTextList().size() > spoken);
+		long left = Long.parseLong(((TextView) book.findViewById(R.id.tv_voice_timer)).getText().toString());
+		assertTrue("30 minutes, in ms: " + left, left > 1790000 && left <= 1800000);
 	}
 
 	@Test
