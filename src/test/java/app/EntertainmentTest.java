@@ -3,11 +3,14 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import activity.E_BookActivity;
@@ -53,6 +57,7 @@ import adapter.VideoPreGridViewAdapter;
 import controller.SpeechSynthesisController;
 import factory.FragmentFactory;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import stub.StubServer;
 import utils.FunUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +135,40 @@ public class EntertainmentTest {
 	}
 
 	@Test
+	public void tabsShowTheListsThatTheScreensOpenedFromTheMixedTabLoaded() {
+		MainActivity main = launch();
+		View page = funPage(main);
+		GridView mixed = grid(page, 0, 8);
+		Class<?>[] screens = {VideoActivity.class, MusicActivity.class, PictureActivity.class, FunBookActivity.class};
+		int[] tabs = {R.id.tv_complex_video, R.id.tv_complex_music, R.id.tv_complex_photo, R.id.tv_complex_ebook};
+		for (int t = 0; t < 4; t++) {
+			AppRun.tap(page.findViewById(R.id.ll_world_comprehensive));
+			mixed.performItemClick(null, 2 * t + 1, 2 * t + 1);
+			AppRun.next(main, screens[t].asSubclass(Activity.class));
+			int k = t;
+			AppRun.waitUntil("the screen's list", () -> new java.util.List<?>[] {FunUtils.videoBeanList, FunUtils.musicBeanList, FunUtils.picBeanList, FunUtils.bookBeanList}[k].size() == 2);
+			AppRun.tap(page.findViewById(tabs[t]));
+			grid(page, t + 1, 2);
+		}
+	}
+
+	@Test
+	public void musicFromTheMixedTabFillsItsAlbumAndPlaylistTabs() {
+		MainActivity main = launch();
+		GridView mixed = grid(funPage(main), 0, 8);
+		final MusicActivity music;
+		synchronized (StubServer.class) { // the server answers after the screen has built its tabs
+			mixed.performItemClick(null, 3, 3);
+			music = AppRun.next(main, MusicActivity.class);
+			idle();
+		}
+		AppRun.waitUntil("the album", () -> ((ListView) music.findViewById(R.id.lv_fragment_music_album)).getAdapter().getCount() == 1);
+		AppRun.tap(music.findViewById(R.id.ll_music_playlist));
+		idle();
+		assertEquals(2, ((ListView) music.findViewById(R.id.lv_fragment_music_playlist)).getAdapter().getCount());
+	}
+
+	@Test
 	public void pullDownFinishes() {
 		PtrFrameLayout ptr = (PtrFrameLayout) funPage(launch());
 		long t = SystemClock.uptimeMillis();
@@ -176,27 +215,59 @@ public class EntertainmentTest {
 		View row = comments.getChildAt(0);
 		AppRun.tap(row.findViewById(R.id.iv_item_click_a_like));
 		assertEquals("11", ((TextView) row.findViewById(R.id.tv_comment_list_item_clickalike_number)).getText().toString());
+		for (int reply : new int[] {R.id.iv_comment_list_item_rl_first_clickalike, R.id.iv_comment_list_item_rl_second_clickalike,
+				R.id.iv_comment_list_item_rl_first_areward, R.id.iv_comment_list_item_rl_second_areward})
+			AppRun.tap(row.findViewById(reply));
+		assertEquals("11", ((TextView) row.findViewById(R.id.tv_comment_list_item_rl_second_clickalike_number)).getText().toString());
+		assertEquals("11", ((TextView) row.findViewById(R.id.tv_comment_list_item_rl_second_areward_number)).getText().toString());
 		comments.getOnItemLongClickListener().onItemLongClick(comments, row, 0, 0);
 		View actions = shadowOf(video.getApplication()).getLatestPopupWindow().getContentView();
 		AppRun.tap(actions.findViewById(R.id.iv_video_comment_report));
-		assertEquals(6, ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.mgv_reportcontent)).getAdapter().getCount());
+		GridView reasons = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.mgv_reportcontent);
+		assertEquals(6, reasons.getAdapter().getCount());
+		reasons.performItemClick(null, 0, 0);
+		assertEquals("点击了第一项，内容违法", ShadowToast.getTextOfLatestToast());
+		comments.setSelection(1);
+		idle();
+		AppRun.tap(comments.getChildAt(0).findViewById(R.id.iv_item_click_a_like));
+		assertEquals("row 1's own like", "11", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment_list_item_clickalike_number)).getText().toString());
+		comments.setSelection(2);
+		idle();
+		comments.getChildAt(0).performLongClick();
+		AppRun.tap(shadowOf(video.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_item_click_a_like));
+		idle();
+		assertEquals("liked from the menu, redrawn", "11", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment_list_item_clickalike_number)).getText().toString());
 
 		AppRun.tap(video.findViewById(R.id.iv_video_comment));
 		View tabs = shadowOf(video.getApplication()).getLatestPopupWindow().getContentView();
 		AppRun.tap(tabs.findViewById(R.id.video_around));
 		assertTrue(comments.getAdapter() instanceof VideoAroundAdapterb);
+		idle();
+		comments.getChildAt(0).performLongClick();
+		assertNull(shadowOf(video.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_item_click_a_like));
 		AppRun.tap(video.findViewById(R.id.iv_video_comment));
 		AppRun.tap(tabs.findViewById(R.id.video_pre));
 		GridView trailers = video.findViewById(R.id.gv_video_pre);
 		assertTrue(trailers.isShown() && trailers.getAdapter() instanceof VideoPreGridViewAdapter);
+		AppRun.tap(video.findViewById(R.id.iv_video_comment));
+		AppRun.tap(tabs.findViewById(R.id.video_comment));
+		idle();
+		AppRun.tap(comments.getChildAt(0).findViewById(R.id.iv_video_item_select));
+		AppRun.tap(shadowOf(video.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_video_comment_report));
+		assertSame(video, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 
 		AppRun.tap(video.findViewById(R.id.tv_juji_select));
 		PopupWindow episodes = shadowOf(video.getApplication()).getLatestPopupWindow();
 		assertTrue(episodes.isShowing());
 		GridView juji = episodes.getContentView().findViewById(R.id.gv_juji);
 		assertEquals(37, juji.getAdapter().getCount());
+		idle();
+		assertEquals("1", ((TextView) juji.getChildAt(0).findViewById(R.id.tv_juji)).getText().toString());
 		juji.performItemClick(null, 2, 2);
 		assertFalse(episodes.isShowing());
+		AppRun.tap(video.findViewById(R.id.tv_juji_select));
+		idle();
+		assertEquals("1", ((TextView) juji.getChildAt(0).findViewById(R.id.tv_juji)).getText().toString());
 	}
 
 	static Object bookText(E_BookActivity book) {
@@ -281,6 +352,10 @@ public class EntertainmentTest {
 		AppRun.tap(book.findViewById(R.id.iv_book_voice));
 		idle();
 		assertTrue(String.join("", tts.getSpokenTextList()).contains("他背起行囊，向北走去。"));
+		int read = tts.getSpokenTextList().size();
+		AppRun.tap(book.findViewById(R.id.iv_book_voice));
+		idle();
+		assertTrue("read to its end, the next tap reads again", tts.getSpokenTextList().size() > read);
 
 		AppRun.tap(book.findViewById(R.id.tv_book_voice));
 		assertEquals(2, ((ViewPager) book.findViewById(R.id.vp_e_book)).getCurrentItem());
@@ -300,16 +375,17 @@ public class EntertainmentTest {
 		assertTrue(marks.isShowing());
 		assertEquals(1, ((ViewPager) marks.getContentView().findViewById(R.id.vp_e_book_zhangjie_shuqian)).getCurrentItem());
 		marks.dismiss();
+		AppRun.tap(book.findViewById(R.id.linear_chapter));
+		assertEquals(0, ((ViewPager) marks.getContentView().findViewById(R.id.vp_e_book_zhangjie_shuqian)).getCurrentItem());
 
+		idle(); // the reading that the speed change restarted runs to its end
 		AppRun.tap(book.findViewById(R.id.linear_voice_timer));
 		shadowOf(book.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.re_voice_timer2).performClick();
 		assertEquals("30", ((TextView) book.findViewById(R.id.tv_voice_timer)).getText().toString());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-		assertEquals("0", ((TextView) book.findViewById(R.id.tv_voice_timer)).getText().toString());
-		spoken = tts.getSpokenTextList().size();
 		AppRun.tap(book.findViewById(R.id.iv_book_voice));
 		idle();
-		assertTrue("stopped by the timer, the next tap reads from the start", tts.getSpokenTextList().size() > spoken);
+		long left = Long.parseLong(((TextView) book.findViewById(R.id.tv_voice_timer)).getText().toString());
+		assertTrue("30 minutes, in ms: " + left, left > 1790000 && left <= 1800000);
 	}
 
 	@Test
