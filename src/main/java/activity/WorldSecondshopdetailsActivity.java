@@ -222,8 +222,8 @@ public class WorldSecondshopdetailsActivity extends Activity {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// No key code is checked, so any key press reaching the activity reopens
-		// WorldShopdetailsActivity and finishes this one.
+		// Back reopens WorldShopdetailsActivity and finishes this one.
+		if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
 		Intent inten = new Intent(WorldSecondshopdetailsActivity.this,WorldShopdetailsActivity.class);
 		startActivity(inten);
 		finish();

@@ -397,9 +397,8 @@ switch (v.getId()){
     private Intent intent;
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key finishes the activity, not only back, and the event still goes on to default
-        // handling.
-        finish();
+        // Back finishes the activity, and the event still goes on to default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) finish();
         return super.onKeyDown(keyCode, event);
     }
 }

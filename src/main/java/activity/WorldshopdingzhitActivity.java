@@ -153,7 +153,7 @@ public class WorldshopdingzhitActivity extends Activity implements View.OnClickL
                 public void onClick(View v) {
 
                     // No more than two options can be picked. The tag switches to "true" after a
-                    // pick, so further taps on that cell add nothing.
+                    // pick, so further taps on that cell add nothing until the pick is removed.
                     if (xian < 2 && tv.getTag() == "false") {
                         tv.setTextColor(Color.parseColor("#FF6600"));
                         xian++;
@@ -219,6 +219,7 @@ public class WorldshopdingzhitActivity extends Activity implements View.OnClickL
 
                     // position is the index captured when this cell was built. allnotify redraws
                     // the grid so the indices match the shortened list again.
+                    mgv_shopswitchviewt_ctz.getChildAt(mlist.indexOf(mylist.get(position))).findViewById(R.id.rb_shopdetaildingzhi_item).setTag("false");
                     mylist.remove(position);
                     xian--;
                     //通知集合数据改变

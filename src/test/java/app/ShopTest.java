@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,6 +236,11 @@ public class ShopTest {
 		((RadioButton) d.findViewById(R.id.rb_shopdetails_service)).performClick();
 		idle();
 		assertEquals(5, ((ViewGroup) d.findViewById(R.id.tagview)).getChildCount());
+		// 只有返回键关闭详情
+		details.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(details.isFinishing());
+		details.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(details.isFinishing());
 	}
 
 	@Test
@@ -255,6 +262,10 @@ public class ShopTest {
 			assertEquals(sizes[i], list instanceof AdapterView ? count(v, lists[i]) : ((ViewGroup) list).getChildCount());
 		}
 		assertEquals("葡萄干", text(v, R.id.tv_shop_name));
+		second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertFalse(second.isFinishing());
+		second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppRun.next(second, WorldShopdetailsActivity.class);
 	}
 
 	@Test
@@ -274,9 +285,10 @@ public class ShopTest {
 		((ViewGroup) t.findViewById(R.id.world_wd_shopdetails)).getChildAt(0).findViewById(R.id.iv_secshgridviw_items).performClick();
 		idle();
 		assertEquals("1", text(t, R.id.tv_dingzhi_kexian));
-		options.getChildAt(2).findViewById(R.id.rb_shopdetaildingzhi_item).performClick();
+		// 删掉的标签可以再选
+		options.getChildAt(0).findViewById(R.id.rb_shopdetaildingzhi_item).performClick();
 		idle();
-		assertEquals("好评", ((AdapterView<?>) t.findViewById(R.id.world_wd_shopdetails)).getAdapter().getItem(1));
+		assertEquals("优惠促销", ((AdapterView<?>) t.findViewById(R.id.world_wd_shopdetails)).getAdapter().getItem(1));
 	}
 
 	/** Nothing opens these yet (see the README): they are built here as their code implies. */
