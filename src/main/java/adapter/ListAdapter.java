@@ -161,6 +161,7 @@ public class ListAdapter extends BaseAdapter implements ViewPager.OnPageChangeLi
 
 			ll_news_item_backpopwin = (LinearLayout) View.inflate(
 					UIUtils.getContext(), R.layout.news_item_backpopwin, null);
+			holder.llNewBack = ll_news_item_backpopwin;
 			holder.tvBackSharer = (TextView) ll_news_item_backpopwin
 					.findViewById(R.id.tv_world_new_back_sharer);
 			holder.tvBackComments = (TextView) ll_news_item_backpopwin
@@ -230,7 +231,7 @@ public class ListAdapter extends BaseAdapter implements ViewPager.OnPageChangeLi
 				// A tap while the popup is already showing does nothing.
 				if ((popupWindow == null) || (!popupWindow.isShowing())) {
 					popupWindow.update();
-					popupWindow.setContentView(ll_news_item_backpopwin);
+					popupWindow.setContentView(holder.llNewBack);
 					popupWindow.setOutsideTouchable(true);
 					// A non-null background is what lets outside touches dismiss the popup on
 					// older platform versions.

@@ -88,6 +88,10 @@ public class HeadlinesTest {
 		assertTrue(hasText(ptrl, "正在刷新..."));
 		shadowOf(Looper.getMainLooper()).idleFor(3100, TimeUnit.MILLISECONDS);
 		assertTrue(hasText(ptrl, "刷新成功"));
+		// 每行翻到自己的背面
+		list.getChildAt(0).findViewById(R.id.iv_world_new_back).performClick();
+		View back = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("2017-06-01分享", ((TextView) back.findViewById(R.id.tv_world_new_back_sharetime)).getText().toString());
 	}
 
 	/** Opens the second article from its row, as a user would. */
