@@ -5,6 +5,7 @@ import adapter.MyBaseAdapter;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.Gravity;
@@ -20,8 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.ruanxin.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -332,16 +335,55 @@ public class ChatActivity extends BaseActivity implements
 
 		@Override
 		public void sendFace(ExpressionBean.Expression expression,String expressionCode ,int messageType) {
-			
+			int iconSize = DensityUtil.dip2px(ChatActivity.this, 60);
+			ImageView iv = new ImageView(ChatActivity.this);
+			iv.setLayoutParams(new AbsListView.LayoutParams(iconSize, iconSize));
+			Glide.with(UIUtils.getContext()).load("http://203.0.113.17/" + expression.getUrl()).into(iv);
+			showSent(iv);
 		}
 		
 		@Override
-		public void sendVoice(String voiceUrl,String flyPaperID) {
-			
+		public void sendVoice(final String voiceUrl,String flyPaperID) {
+			View sent_voice = View.inflate(ChatActivity.this, R.layout.chat_pop_from, null);
+			sent_voice.setLayoutParams(new AbsListView.LayoutParams(DensityUtil.dip2px(ChatActivity.this, 100), DensityUtil.dip2px(ChatActivity.this, 30)));
+			final ImageView iv = (ImageView) sent_voice.findViewById(R.id.iv_chat_voice_from);
+			iv.setImageResource(R.drawable.chatfrom_voice_playing);
+			sent_voice.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// As the fly paper's voice rows: a new player on each tap, released when it ends.
+					iv.setImageResource(R.drawable.voice_from_icon);
+					final MediaPlayer player = new MediaPlayer();
+					try {
+						player.setDataSource(voiceUrl);
+						player.prepare();
+						player.start();
+						player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+							@Override
+							public void onCompletion(MediaPlayer mp) {
+								player.release();
+								iv.setImageResource(R.drawable.chatfrom_voice_playing);
+							}
+						});
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			});
+			showSent(sent_voice);
 		}
 		@Override
 		public void sendPic(String picUrl, String FlyPaperID) {
-			
+			ImageView iv = new ImageView(ChatActivity.this);
+			x.image().bind(iv, picUrl);
+			showSent(iv);
+		}
+
+		// Adds the row as sendMessage does and scrolls to it.
+		private void showSent(View row) {
+			chatContent_list.add(row);
+			mContentAdapter.notifyDataSetChanged();
+			lv_chat.setSelection(mContentAdapter.getCount() - 1);
 		}
 
 	}

@@ -50,8 +50,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import activity.ChatActivity;
 import activity.FastContentEditActivity;
@@ -209,6 +212,9 @@ public class MessageTest {
 		GridView faces = (GridView) pages.getChildAt(0);
 		assertEquals(4, faces.getAdapter().getCount());
 		faces.performItemClick(faces.getChildAt(3), 3, 3);
+		ListView lv = (ListView) chat.findViewById(R.id.lv_chat);
+		ImageView face = (ImageView) lv.getAdapter().getItem(0);
+		AppRun.waitUntil("the face in the chat", () -> face.getDrawable() != null);
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
@@ -217,6 +223,8 @@ public class MessageTest {
 		AppRun.waitUntil("a thumbnail", () -> thumbs.getChildCount() == 1);
 		thumbs.getChildAt(0).performClick();
 		assertTrue(ShadowToast.showedToast("点击了第0张图片,路径为" + Media.PIC));
+		ImageView pic = (ImageView) lv.getAdapter().getItem(1);
+		AppRun.waitUntil("the picture in the chat", () -> pic.getDrawable() != null && SquareTest.shown(pic).startsWith(Media.PIC));
 		popup().getContentView().findViewById(R.id.ll_chat_takephoto).performClick();
 		Intent camera = shadowOf(chat).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -230,8 +238,7 @@ public class MessageTest {
 		idle(50);
 		popup().getContentView().findViewById(R.id.tv_fast_vp_item1).performClick();
 		civ.iv_chatinput_add.performClick();
-		ListView lv = (ListView) chat.findViewById(R.id.lv_chat);
-		assertEquals("你好", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_chatcontent)).getText().toString());
+		assertEquals("你好", ((TextView) lv.getAdapter().getView(2, null, lv).findViewById(R.id.tv_chatcontent)).getText().toString());
 		popup().getContentView().findViewById(R.id.ll_fastcontent_edit).performClick();
 		AppRun.next(chat, FastContentEditActivity.class);
 	}
@@ -252,6 +259,18 @@ public class MessageTest {
 		idle(300);
 		touch(talk, MotionEvent.ACTION_UP);
 		assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+
+		touch(talk, MotionEvent.ACTION_DOWN);
+		String voice = ReflectionHelpers.getField(talk, "mFilePath");
+		idle(1200);
+		touch(talk, MotionEvent.ACTION_UP);
+		View row = (View) ((ListView) chat.findViewById(R.id.lv_chat)).getAdapter().getItem(0);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(500, 0));
+		row.performClick();
+		ImageView icon = (ImageView) row.findViewById(R.id.iv_chat_voice_from);
+		assertEquals(R.drawable.voice_from_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		idle(600);
+		assertEquals("played to its end", R.drawable.chatfrom_voice_playing, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
