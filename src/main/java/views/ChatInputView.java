@@ -1212,6 +1212,13 @@ private String selectedFlyPaperStyleID ="a17";
                 return fastcontent_gv_list.get(position);
             }
         });
+        mChat_fastcontent_vp_2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                et_chat_input.setText("");
+                et_chat_input.setText(fastcontent[position]);
+            }
+        });
 
     }
 

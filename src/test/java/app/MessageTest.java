@@ -239,6 +239,10 @@ public class MessageTest {
 		popup().getContentView().findViewById(R.id.tv_fast_vp_item1).performClick();
 		civ.iv_chatinput_add.performClick();
 		assertEquals("你好", ((TextView) lv.getAdapter().getView(2, null, lv).findViewById(R.id.tv_chatcontent)).getText().toString());
+		popup().getContentView().findViewById(R.id.tv_fastcontent).performClick();
+		GridView phrases = (GridView) ((ViewPager) popup().getContentView().findViewById(R.id.nsvp_fast_content)).getChildAt(1);
+		phrases.performItemClick(phrases.getChildAt(1), 1, 1);
+		assertEquals("当前城市", civ.et_chat_input.getText().toString());
 		popup().getContentView().findViewById(R.id.ll_fastcontent_edit).performClick();
 		AppRun.next(chat, FastContentEditActivity.class);
 	}
