@@ -175,7 +175,7 @@ public class MessageMessageContrllor extends BaseController implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_message_message_lv_item_longclick_report:// 举报
-			dismissPopupWindow();
+			popupWindow.dismiss();
 			break;
 		case R.id.iv_message_message_select:// 选择按钮
 			Drawable drawable_message_message_select = iv_message_message_select
@@ -240,7 +240,7 @@ public class MessageMessageContrllor extends BaseController implements
 
 	private void showAndDismissSelectPopWin(View contentView, View anchor,
 			int xoff, int yoff) {
-		if (selectPopWin == null) {
+		if (selectPopWin == null || !selectPopWin.isShowing()) {
 			selectPopWin = new PopupWindow(contentView,
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					100);
@@ -250,10 +250,8 @@ public class MessageMessageContrllor extends BaseController implements
 																		// 此处必须设置一个背景，否则点外部无法消失！
 			selectPopWin.showAsDropDown(anchor, xoff, yoff);
 		} else {
-			// This is a toggle that treats a non-null selectPopWin as open.
-			// showGroupSendPopuWindow writes the same field, and dismissPopupWindow closes the
-			// window without clearing it. In either case the next tap here only dismisses and
-			// nulls the field, and a second tap is needed to show the menu.
+			// Only a showing selectPopWin counts as open: one closed by a touch outside or by
+			// dismissPopupWindow is made again above on the next tap.
 			selectPopWin.dismiss();
 			selectPopWin = null;
 		}

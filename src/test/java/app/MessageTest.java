@@ -154,11 +154,19 @@ public class MessageTest {
 		touch(row, MotionEvent.ACTION_UP);
 		assertTrue(popup().isShowing());
 		assertNotNull(popup().getContentView().findViewById(R.id.tv_message_message_lv_item_longclick_report));
+		PopupWindow rowMenu = popup();
+		rowMenu.getContentView().findViewById(R.id.tv_message_message_lv_item_longclick_report).performClick();
+		assertFalse(rowMenu.isShowing());
 
 		View page = tab().views_list.get(0);
 		page.findViewById(R.id.iv_message_mulityoperation).performClick();
 		assertTrue(popup().isShowing());
 		assertNotNull(popup().getContentView().findViewById(R.id.tv_message_message_lv_item_longclick_report));
+		PopupWindow menu = popup();
+		touch(menu.getContentView().getRootView(), MotionEvent.ACTION_OUTSIDE);
+		assertFalse(menu.isShowing());
+		page.findViewById(R.id.iv_message_mulityoperation).performClick();
+		assertTrue(popup() != menu && popup().isShowing());
 
 		page.findViewById(R.id.iv_message_groupsend).performClick();
 		PopupWindow groupSend = popup();
