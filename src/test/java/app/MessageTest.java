@@ -50,8 +50,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import activity.ChatActivity;
 import activity.FastContentEditActivity;
@@ -151,11 +154,19 @@ public class MessageTest {
 		touch(row, MotionEvent.ACTION_UP);
 		assertTrue(popup().isShowing());
 		assertNotNull(popup().getContentView().findViewById(R.id.tv_message_message_lv_item_longclick_report));
+		PopupWindow rowMenu = popup();
+		AppRun.tap(rowMenu.getContentView().findViewById(R.id.tv_message_message_lv_item_longclick_report));
+		assertFalse(rowMenu.isShowing());
 
 		View page = tab().views_list.get(0);
 		AppRun.tap(page.findViewById(R.id.iv_message_mulityoperation));
 		assertTrue(popup().isShowing());
 		assertNotNull(popup().getContentView().findViewById(R.id.tv_message_message_lv_item_longclick_report));
+		PopupWindow menu = popup();
+		touch(menu.getContentView().getRootView(), MotionEvent.ACTION_OUTSIDE);
+		assertFalse(menu.isShowing());
+		AppRun.tap(page.findViewById(R.id.iv_message_mulityoperation));
+		assertTrue(popup() != menu && popup().isShowing());
 
 		AppRun.tap(page.findViewById(R.id.iv_message_groupsend));
 		PopupWindow groupSend = popup();
@@ -210,6 +221,9 @@ public class MessageTest {
 		GridView faces = (GridView) pages.getChildAt(0);
 		assertEquals(4, faces.getAdapter().getCount());
 		faces.performItemClick(faces.getChildAt(3), 3, 3);
+		ListView lv = (ListView) chat.findViewById(R.id.lv_chat);
+		ImageView face = (ImageView) lv.getAdapter().getItem(0);
+		AppRun.waitUntil("the face in the chat", () -> face.getDrawable() != null);
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
@@ -218,6 +232,8 @@ public class MessageTest {
 		AppRun.waitUntil("a thumbnail", () -> thumbs.getChildCount() == 1);
 		AppRun.tap(thumbs.getChildAt(0));
 		assertTrue(ShadowToast.showedToast("点击了第0张图片,路径为" + Media.PIC));
+		ImageView pic = (ImageView) lv.getAdapter().getItem(1);
+		AppRun.waitUntil("the picture in the chat", () -> pic.getDrawable() != null && SquareTest.shown(pic).startsWith(Media.PIC));
 		AppRun.tap(popup().getContentView().findViewById(R.id.ll_chat_takephoto));
 		Intent camera = shadowOf(chat).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -231,8 +247,11 @@ public class MessageTest {
 		idle(50);
 		AppRun.tap(popup().getContentView().findViewById(R.id.tv_fast_vp_item1));
 		AppRun.tap(civ.iv_chatinput_add);
-		ListView lv = (ListView) chat.findViewById(R.id.lv_chat);
-		assertEquals("你好", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_chatcontent)).getText().toString());
+		assertEquals("你好", ((TextView) lv.getAdapter().getView(2, null, lv).findViewById(R.id.tv_chatcontent)).getText().toString());
+		AppRun.tap(popup().getContentView().findViewById(R.id.tv_fastcontent));
+		GridView phrases = (GridView) ((ViewPager) popup().getContentView().findViewById(R.id.nsvp_fast_content)).getChildAt(1);
+		phrases.performItemClick(phrases.getChildAt(1), 1, 1);
+		assertEquals("当前城市", civ.et_chat_input.getText().toString());
 		AppRun.tap(popup().getContentView().findViewById(R.id.ll_fastcontent_edit));
 		AppRun.next(chat, FastContentEditActivity.class);
 	}
@@ -253,6 +272,18 @@ public class MessageTest {
 		idle(300);
 		touch(talk, MotionEvent.ACTION_UP);
 		assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+
+		touch(talk, MotionEvent.ACTION_DOWN);
+		String voice = ReflectionHelpers.getField(talk, "mFilePath");
+		idle(1200);
+		touch(talk, MotionEvent.ACTION_UP);
+		View row = (View) ((ListView) chat.findViewById(R.id.lv_chat)).getAdapter().getItem(0);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(500, 0));
+		AppRun.tap(row);
+		ImageView icon = (ImageView) row.findViewById(R.id.iv_chat_voice_from);
+		assertEquals(R.drawable.voice_from_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		idle(600);
+		assertEquals("played to its end", R.drawable.chatfrom_voice_playing, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
