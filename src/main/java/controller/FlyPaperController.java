@@ -717,6 +717,8 @@ public class FlyPaperController extends BaseController implements View.OnClickLi
                 voice_list.add(file);
                 RequestParams params = Constants.sendParams(2, 2, null, id, ja, voice_list);
                 x.http().post(params, new SendVoiceCommentCallBack());
+                fifteenSecondHandler.postDelayed(mFifteenSecondShowIntercepterViewTask, 15000);
+                mHandler.postDelayed(task, 1000);
                 Log.e(TAG, "语音评论成功！");
             } else {
                 List<File> list_vioceFile = new ArrayList<>();
@@ -744,6 +746,8 @@ public class FlyPaperController extends BaseController implements View.OnClickLi
                 voice_list.add(file);
                 RequestParams params = Constants.sendParams(2, 3, null, id, ja, voice_list);
                 x.http().post(params, new SendPicCommentCallBack());
+                fifteenSecondHandler.postDelayed(mFifteenSecondShowIntercepterViewTask, 15000);
+                mHandler.postDelayed(task, 1000);
                 Log.e(TAG, "语音评论成功！");
             } else {
                 File file = new File(url);

@@ -309,6 +309,7 @@ public class FlyPaperTest {
 		assertNotNull(m.get("source_url"));
 		waitFor("the answer stored", () -> rows(p.getId()).size() == 2);
 		assertEquals("1|null|" + voice + "|" + me, rows(p.getId()).get(1));
+		flying(f -> true); // papers fly again after the answer
 
 		int papers = server("papers").size();
 		Robolectric.setupContentProvider(MessageTest.Media.class, MediaStore.AUTHORITY);
