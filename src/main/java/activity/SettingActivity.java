@@ -426,6 +426,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 			tv_oldPassword.setText("(错误,重输入"+passwordErroeInputCounter+"/5" +")");
 			if(passwordErroeInputCounter==5){
 				MyUtils.showToast("您已连续5次输入密码有误，请两小时以后再尝试！");
+				passwordErroeInputCounter=0;
 				mEditor.putBoolean("canMotifyPassword", false);
 				mEditor.commit();
 				new Handler().postDelayed(new Runnable() {

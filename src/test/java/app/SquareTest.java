@@ -422,6 +422,9 @@ public class SquareTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		set.findViewById(R.id.iv_modifypassword).performClick();
 		assertTrue(popup.isShowing());
+		((TextView) pop.findViewById(R.id.et_oldPassword)).setText("wrong");
+		for (int i = 1; i <= 5; i++) pop.findViewById(R.id.bt_commitModification).performClick();
+		assertFalse("five more wrong passwords lock again", popup.isShowing());
 	}
 
 	@Test
