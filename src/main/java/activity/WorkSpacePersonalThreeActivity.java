@@ -69,6 +69,8 @@ public class WorkSpacePersonalThreeActivity extends Activity implements View.OnC
     private CheckBox workspace_personal_ck_zhoubian_pinqing;
     //PopupWindow弹出框
     private PopupWindow pw_ll_workspace_personal_business_apply_explain;
+    //上门服务、周边服务选中的文字
+    private String shangmen = "", zhoubian = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -218,12 +220,12 @@ public class WorkSpacePersonalThreeActivity extends Activity implements View.OnC
                 wsPersonOneBean.setPosition(workspace_personal_certification_cost_et_position.getText().toString());
                 //支付宝
                 wsPersonOneBean.setAlipay(null);
-                // The array is positional: store address, operating time, the shangmen and
-                // zhoubian radio groups, then the peisong, zisong and pinqing check boxes. Any
+                // The array is positional: store address, operating time, the checked shangmen and
+                // zhoubian buttons' text, then the peisong, zisong and pinqing check boxes. Any
                 // code reading it depends on this order.
                 String[] str_store = new String[]{
                         workspace_personal_certification_cost_tv_physical_store_address.getText().toString(),workspace_personal_certification_cost_tv_operating_time.getText().toString(),
-                        workspace_orgn_personal_shangmen.toString(),workspace_personal_rg_zhoubian.toString(),
+                        shangmen,zhoubian,
                         workspace_personal_ck_zhoubian_peisong.getText().toString(),workspace_personal_ck_zhoubian_zisong.getText().toString(),workspace_personal_ck_zhoubian_pinqing.getText().toString()
                 };
                 wsPersonOneBean.setStore_id(str_store);
@@ -245,11 +247,7 @@ public class WorkSpacePersonalThreeActivity extends Activity implements View.OnC
             // checked button, or -1 when the group is cleared.
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == workspace_orgn_personal_shangmen.getId()){
-                    workspace_personal_rb_shangmen_zhichi.setText(workspace_orgn_personal_shangmen.toString());
-                }else{
-                    workspace_personal_rb_shangmen_buzhichi.setText(workspace_orgn_personal_shangmen.toString());
-                }
+                shangmen = ((RadioButton) findViewById(checkedId)).getText().toString();
 
             }
         });
@@ -257,11 +255,7 @@ public class WorkSpacePersonalThreeActivity extends Activity implements View.OnC
         workspace_personal_rg_zhoubian.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == workspace_personal_rg_zhoubian.getId()){
-                    workspace_personal_rb_zhoubian_zhichi.setText(workspace_personal_rg_zhoubian.toString());
-                }else{
-                    workspace_personal_rb_zhoubian_buzhichi.setText(workspace_personal_rg_zhoubian.toString());
-                }
+                zhoubian = ((RadioButton) findViewById(checkedId)).getText().toString();
 
             }
         });

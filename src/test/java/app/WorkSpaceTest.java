@@ -242,6 +242,8 @@ public class WorkSpaceTest {
 		click(three, R.id.workspace_personal_rb_shangmen_zhichi);
 		click(three, R.id.workspace_personal_rb_shangmen_buzhichi);
 		assertFalse(((RadioButton) three.findViewById(R.id.workspace_personal_rb_shangmen_zhichi)).isChecked());
+		assertEquals("支持", ((RadioButton) three.findViewById(R.id.workspace_personal_rb_shangmen_zhichi)).getText().toString());
+		assertEquals("不支持", ((RadioButton) three.findViewById(R.id.workspace_personal_rb_shangmen_buzhichi)).getText().toString());
 		click(three, R.id.workspace_personal_ck_zhoubian_peisong);
 		assertTrue(((CheckBox) three.findViewById(R.id.workspace_personal_ck_zhoubian_peisong)).isChecked());
 		click(three, R.id.workspace_personal_certification_cost_iv_wenhao);
