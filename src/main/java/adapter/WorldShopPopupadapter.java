@@ -62,12 +62,12 @@ public class WorldShopPopupadapter extends BaseAdapter {
         // getImg() must be a drawable resource id; it becomes the checkbox background.
         viewHolder.imageBox.setBackgroundResource(sdgridviewbean.getImg());
         viewHolder.textView.setText(getshopname);
-        // Any check change, on or off, reports only the position to
+        // Any check change, on or off, reports this adapter and the position to
         // WorldShoppingswitchviewpupwin.ronotifyshuxin; isChecked is not passed on.
         viewHolder.imageBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                WorldShoppingswitchviewpupwin.ronotifyshuxin(position);
+                WorldShoppingswitchviewpupwin.ronotifyshuxin(WorldShopPopupadapter.this, position);
             }
         });
 

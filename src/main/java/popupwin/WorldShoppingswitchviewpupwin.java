@@ -368,10 +368,11 @@ public class WorldShoppingswitchviewpupwin implements Watched, View.OnClickListe
 
     /**
      * Moves the entry at position from the top row to the end of the bottom row, then refreshes
-     * both grids. A window must already have been built so both adapters exist, and position must
-     * be a valid top-row index.
+     * both grids. Only a tap in this window's top row moves anything (other popups use the same
+     * adapter class); position must be a valid top-row index.
      */
-    public static void ronotifyshuxin(int position) {
+    public static void ronotifyshuxin(WorldShopPopupadapter from, int position) {
+        if (from != wspopupadapter) return;
         shopname2.add(shopname1.get(position));
         resImags2.add(resimage1.get(position));
         shopname1.remove(position);

@@ -91,10 +91,17 @@ public class BodyRoundTest {
 	@Test
 	public void filterPopupOpensItsGridsAndTheCustomScreen() {
 		MainActivity main = AppRun.launch();
+		click(main.getWindow().getDecorView(), R.id.iv_shop_order);
+		AdapterView<?> shop = ShadowDialog.getLatestDialog().findViewById(R.id.mgv_shopdel_icon);
+		int icons = shop.getAdapter().getCount();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bt_switchview_clean);
 		click(bodyRound(main), R.id.iv_Side_eye);
 		Dialog popup = ShadowDialog.getLatestDialog();
 		assertTrue(popup.isShowing());
 		View v = popup.getWindow().getDecorView();
+		// its icons are its own: a tap moves none of the shop popup's
+		((ViewGroup) v.findViewById(R.id.mgv_shopdel_icon)).getChildAt(0).findViewById(R.id.iv_shopgridview_adddel).performClick();
+		assertEquals(icons, shop.getAdapter().getCount());
 		assertFalse(v.findViewById(R.id.gv_world_shopsearch_pupwin_service).isShown());
 		click(v, R.id.sp_shopsearch_server);
 		assertTrue(v.findViewById(R.id.gv_world_shopsearch_pupwin_service).isShown());
