@@ -43,11 +43,12 @@ public class AddFriendActivity extends Activity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // One listener serves both icons, so the view id decides the action. The back icon only
-        // shows a toast and leaves this screen open.
+        // One listener serves both icons, so the view id decides the action. The back icon closes
+        // this screen.
         switch (v.getId()) {
             case R.id.rl_sousuo_addfriend_iv_back:
                 Toast.makeText(UIUtils.getContext(),"点击了返回按钮",Toast.LENGTH_SHORT).show();
+                finish();
                 break;
             case R.id.rl_sousuo_addfriend_iv_menu:
                 Intent intent = new Intent(this, DiaLogActivity.class);
