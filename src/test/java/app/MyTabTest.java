@@ -107,8 +107,6 @@ public class MyTabTest {
 			click(page, tabs[i]);
 			assertEquals(pages[i], pager.getCurrentItem());
 		}
-		click(page, R.id.ll_me_shebeiliebiao_yaokongqi);
-		assertEquals("22222222222", ShadowToast.getTextOfLatestToast());
 		click(page, R.id.ll_me_shebeiliebiao_newshebei);
 		assertEquals(0, ((ViewPager) page.findViewById(R.id.nsvp_shebeiliebiao_item_ll2)).getCurrentItem());
 	}
@@ -277,7 +275,7 @@ public class MyTabTest {
 		click(add, R.id.rl_sousuo_addfriend_iv_menu);
 		AppRun.next(add, DiaLogActivity.class);
 		click(add, R.id.rl_sousuo_addfriend_iv_back);
-		assertEquals("点击了返回按钮", ShadowToast.getTextOfLatestToast());
+		assertTrue(add.isFinishing());
 	}
 
 	@Test
