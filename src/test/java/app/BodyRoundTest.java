@@ -100,7 +100,7 @@ public class BodyRoundTest {
 		assertTrue(popup.isShowing());
 		View v = popup.getWindow().getDecorView();
 		// its icons are its own: a tap moves none of the shop popup's
-		((ViewGroup) v.findViewById(R.id.mgv_shopdel_icon)).getChildAt(0).findViewById(R.id.iv_shopgridview_adddel).performClick();
+		AppRun.tap(((ViewGroup) v.findViewById(R.id.mgv_shopdel_icon)).getChildAt(0).findViewById(R.id.iv_shopgridview_adddel));
 		assertEquals(icons, shop.getAdapter().getCount());
 		assertFalse(v.findViewById(R.id.gv_world_shopsearch_pupwin_service).isShown());
 		click(v, R.id.sp_shopsearch_server);

@@ -420,7 +420,7 @@ public class SquareTest {
 		AppRun.tap(set.findViewById(R.id.iv_modifypassword));
 		assertTrue(popup.isShowing());
 		((TextView) pop.findViewById(R.id.et_oldPassword)).setText("wrong");
-		for (int i = 1; i <= 5; i++) pop.findViewById(R.id.bt_commitModification).performClick();
+		for (int i = 1; i <= 5; i++) AppRun.tap(pop.findViewById(R.id.bt_commitModification));
 		assertFalse("five more wrong passwords lock again", popup.isShowing());
 	}
 
