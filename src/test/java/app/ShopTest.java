@@ -252,6 +252,8 @@ public class ShopTest {
 		WorldSecondshopdetailsActivity second = AppRun.next(details, WorldSecondshopdetailsActivity.class);
 		View v = second.getWindow().getDecorView();
 		assertEquals(2, count(v, R.id.list_shop_shuxing));
+		shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); // a frame lays the tab out
+		assertTrue("the attribute list has room", v.findViewById(R.id.list_shop_shuxing).getHeight() > 0);
 		int[] tabs = {R.id.rb_secondsd_comment, R.id.rb_secondsd_describe, R.id.rb_secondsd_fightalone, R.id.rb_secondsd_guarantee};
 		int[] lists = {R.id.tlv_secondsd_comment_tagview, R.id.hl_secondsd_describe, R.id.lv_fightalone, R.id.lv_secondsd_guarantee};
 		int[] sizes = {8, 8, 2, 7};
