@@ -5,7 +5,6 @@ import adapter.MyBaseAdapter;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.Gravity;
@@ -24,7 +23,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.example.ruanxin.R;
 
-import java.io.IOException;
+import controller.FlyPaperController;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -343,32 +343,11 @@ public class ChatActivity extends BaseActivity implements
 		}
 		
 		@Override
-		public void sendVoice(final String voiceUrl,String flyPaperID) {
+		public void sendVoice(String voiceUrl,String flyPaperID) {
 			View sent_voice = View.inflate(ChatActivity.this, R.layout.chat_pop_from, null);
 			sent_voice.setLayoutParams(new AbsListView.LayoutParams(DensityUtil.dip2px(ChatActivity.this, 100), DensityUtil.dip2px(ChatActivity.this, 30)));
-			final ImageView iv = (ImageView) sent_voice.findViewById(R.id.iv_chat_voice_from);
-			sent_voice.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					// As the fly paper's voice rows: a new player on each tap, released when it ends.
-					iv.setImageResource(R.drawable.voice_from_icon);
-					final MediaPlayer player = new MediaPlayer();
-					try {
-						player.setDataSource(voiceUrl);
-						player.prepare();
-						player.start();
-						player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-							@Override
-							public void onCompletion(MediaPlayer mp) {
-								player.release();
-								iv.setImageResource(R.drawable.chatfrom_voice_playing);
-							}
-						});
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
-			});
+			ImageView iv = (ImageView) sent_voice.findViewById(R.id.iv_chat_voice_from);
+			sent_voice.setOnClickListener(new FlyPaperController.VoiceRowListener(iv, voiceUrl));
 			showSent(sent_voice);
 		}
 		@Override

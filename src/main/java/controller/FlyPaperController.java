@@ -523,43 +523,7 @@ public class FlyPaperController extends BaseController implements View.OnClickLi
         v.setLayoutParams(params);
         final ImageView iv = (ImageView) v.findViewById(R.id.iv_chat_voice_from);
         final String soundPath = "http://203.0.113.17" + flyPaper.getSource_url();
-        v.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                iv.setImageResource(R.drawable.voice_from_icon);
-                // A new player is made on each tap. It is released on completion or error, and
-                // either path restores the icon.
-                final MediaPlayer player = new MediaPlayer();
-                if (player.isPlaying()) {
-                    player.reset();
-                }
-                try {
-                    player.setDataSource(soundPath);
-                    player.prepare();
-                    player.start();
-                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            player.release();
-                            iv.setImageResource(R.drawable.chatfrom_voice_playing);
-
-                        }
-                    });
-                    player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                        @Override
-                        public boolean onError(MediaPlayer mp, int what, int extra) {
-                            player.release();
-                            iv.setImageResource(R.drawable.chatfrom_voice_playing);
-
-                            return false;
-                        }
-                    });
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-
-            }
-        });
+        v.setOnClickListener(new VoiceRowListener(iv, soundPath));
 
         sc_flyPaperContentContainer.addView(v);
         //插入数据库
@@ -1029,6 +993,53 @@ public class FlyPaperController extends BaseController implements View.OnClickLi
         public void run() {
             startAnimTask();
             ll_interruptView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Plays a voice row's file when the row is tapped; the chat's voice rows use it too. */
+    public static class VoiceRowListener implements View.OnClickListener {
+        private final ImageView iv;
+        private final String soundPath;
+
+        public VoiceRowListener(ImageView iv, String soundPath) {
+            this.iv = iv;
+            this.soundPath = soundPath;
+        }
+
+        @Override
+        public void onClick(View v) {
+            iv.setImageResource(R.drawable.voice_from_icon);
+            // A new player is made on each tap. It is released on completion or error, and
+            // either path restores the icon.
+            final MediaPlayer player = new MediaPlayer();
+            if (player.isPlaying()) {
+                player.reset();
+            }
+            try {
+                player.setDataSource(soundPath);
+                player.prepare();
+                player.start();
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        player.release();
+                        iv.setImageResource(R.drawable.chatfrom_voice_playing);
+
+                    }
+                });
+                player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        player.release();
+                        iv.setImageResource(R.drawable.chatfrom_voice_playing);
+
+                        return false;
+                    }
+                });
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
         }
     }
 }
