@@ -249,7 +249,9 @@ public class ChatActivity extends BaseActivity implements
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case RESULT_CAMERA_ONLY:
-				MyUtils.showToast("接收到返回！文件路径为");
+				String path = civ_chatactivity.getFile().getAbsolutePath();
+				MyUtils.showToast("接收到返回！文件路径为" + path);
+				new MyOnSendMessage().sendPic(path, null);
 			}
 		} else {
 			MyUtils.showToast("没有接收到返回！");

@@ -752,6 +752,10 @@ private String selectedFlyPaperStyleID ="a17";
 
     private OnOverRideHeaderLongClick listener_Overide;
 
+    public File getFile() {
+        return file;
+    }
+
     public void setOnsendMessage(OnSendMessage listener) {
         this.sendMessage_listener = listener;
     }

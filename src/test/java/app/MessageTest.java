@@ -209,7 +209,7 @@ public class MessageTest {
 	}
 
 	@Test
-	public void chatFacesPhotoQuickPhrasesAndVideo() {
+	public void chatFacesPhotoQuickPhrasesAndVideo() throws IOException {
 		ChatActivity chat = chatFromRow(messageTab());
 		ChatInputView civ = (ChatInputView) chat.findViewById(R.id.civ_chatactivity);
 		AppRun.waitUntil("faces", () -> civ.face_list.size() == 4);
@@ -237,8 +237,15 @@ public class MessageTest {
 		AppRun.tap(popup().getContentView().findViewById(R.id.ll_chat_takephoto));
 		Intent camera = shadowOf(chat).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		// The output address is the media store's entry for the scanned file; the camera writes that file.
+		String shot = Media.scanned;
+		try (FileOutputStream out = new FileOutputStream(shot)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
 		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
-		assertEquals("接收到返回！文件路径为", ShadowToast.getTextOfLatestToast());
+		assertEquals("接收到返回！文件路径为" + shot, ShadowToast.getTextOfLatestToast());
+		ImageView photo = (ImageView) lv.getAdapter().getItem(2);
+		AppRun.waitUntil("the photo in the chat", () -> photo.getDrawable() != null && SquareTest.shown(photo).startsWith(shot));
 		AppRun.tap(popup().getContentView().findViewById(R.id.ll_chat_shortVideo));
 		AppRun.next(chat, RecorderVideoActivity.class);
 		AppRun.tap(popup().getContentView().findViewById(R.id.ll_pic_dismissPop));
@@ -247,7 +254,7 @@ public class MessageTest {
 		idle(50);
 		AppRun.tap(popup().getContentView().findViewById(R.id.tv_fast_vp_item1));
 		AppRun.tap(civ.iv_chatinput_add);
-		assertEquals("你好", ((TextView) lv.getAdapter().getView(2, null, lv).findViewById(R.id.tv_chatcontent)).getText().toString());
+		assertEquals("你好", ((TextView) lv.getAdapter().getView(3, null, lv).findViewById(R.id.tv_chatcontent)).getText().toString());
 		AppRun.tap(popup().getContentView().findViewById(R.id.tv_fastcontent));
 		GridView phrases = (GridView) ((ViewPager) popup().getContentView().findViewById(R.id.nsvp_fast_content)).getChildAt(1);
 		phrases.performItemClick(phrases.getChildAt(1), 1, 1);
@@ -346,10 +353,14 @@ public class MessageTest {
 
 		@Override
 		public Bundle call(String method, String arg, Bundle extras) {
+			scanned = arg;
 			Bundle b = new Bundle();
 			b.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/8"));
 			return b;
 		}
+
+		/** The file of the last scan, which the answer's content address stands for. */
+		static String scanned;
 
 		@Override
 		public boolean onCreate() {
