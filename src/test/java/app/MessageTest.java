@@ -314,10 +314,10 @@ public class MessageTest {
 		View title = tab().getView();
 		AppRun.tap(title.findViewById(R.id.iv_title3));
 		title.findViewById(R.id.iv_title3).performClick(); // at once, before the loop's next round
-		idle(0);
+		// Counted before idling: while papers fly, each frame moves Robolectric's clock on, so the loop's rounds would run.
+		assertEquals(1, queued(Class.forName("controller.FlyPaperController$getFlyingTask")));
 		assertTrue(title.findViewById(R.id.iv_title3).isSelected());
 		assertFalse(title.findViewById(R.id.iv_title1).isSelected());
-		assertEquals(1, queued(Class.forName("controller.FlyPaperController$getFlyingTask")));
 		AppRun.tap(title.findViewById(R.id.iv_title1));
 		assertEquals(0, queued(Class.forName("controller.FlyPaperController$getFlyingTask")));
 	}
