@@ -161,7 +161,7 @@ public class ChatActivity extends BaseActivity implements
 		for (int i = 0; i < 2; i++) {
 			GridView gv_chatfriend = new GridView(this);
 			gv_chatfriend.setNumColumns(5);
-			List<View> gv_list = new ArrayList<View>();
+			final List<View> gv_list = new ArrayList<View>();
 			for (int j = 0; j < 10; j++) {
 				ImageView iv = new ImageView(UIUtils.getContext());
 				AbsListView.LayoutParams params = new AbsListView.LayoutParams(
@@ -170,6 +170,13 @@ public class ChatActivity extends BaseActivity implements
 				iv.setImageResource(R.drawable.test);
 				gv_list.add(iv);
 			}
+			gv_chatfriend.setAdapter(new MyBaseAdapter<View>(gv_list) {
+				@Override
+				public View getView(int position, View convertView,
+						ViewGroup parent) {
+					return gv_list.get(position);
+				}
+			});
 			vp_list.add(gv_chatfriend);
 		}
 		return vp_list;
@@ -302,6 +309,13 @@ public class ChatActivity extends BaseActivity implements
 					wakeLock.acquire();
 				} catch (Exception e) {
 				}
+				break;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+				if (wakeLock.isHeld()) {
+					wakeLock.release();
+				}
+				break;
 				
 				
 			}
@@ -315,6 +329,9 @@ public class ChatActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		civ_chatactivity.setVisibility(View.GONE);
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 		//chatActivityInstance设置为null
 		chatActivityInstance = null;
 	}

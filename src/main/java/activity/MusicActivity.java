@@ -701,7 +701,7 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
         for (int i = 0; i < 2; i++) {
             GridView gv_chatfriend = new GridView(this);
             gv_chatfriend.setNumColumns(5);
-            List<View> gv_list = new ArrayList<View>();
+            final List<View> gv_list = new ArrayList<View>();
             for (int j = 0; j < 10; j++) {
                 ImageView iv = new ImageView(UIUtils.getContext());
                 // Each icon is a 48 dp square, converted to pixels for the current screen.
@@ -712,7 +712,12 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
                 gv_list.add(iv);
             }
             Log.e("mmmm", gv_list.size() + "");
-
+            gv_chatfriend.setAdapter(new MyBaseAdapter<View>(gv_list) {
+                @Override
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    return gv_list.get(position);
+                }
+            });
             vp_list.add(gv_chatfriend);
         }
         return vp_list;
