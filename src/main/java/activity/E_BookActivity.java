@@ -308,9 +308,10 @@ public class E_BookActivity extends FragmentActivity implements View.OnClickList
 				// remainTime is shown as raw milliseconds.
 				tvVoiceTimer.setText(Long.toString(remainTime));
 				// The countdown stops once speech stops, so a paused or finished read does not
-				// keep ticking.
+				// keep ticking; it starts again when play is pressed.
 				if(!mVoiceController.isRunning()){
 					voiceTimer.cancel();
+					timerRead = true;
 					tvVoiceTimer.setText("0");
 				}
 			}
@@ -330,18 +331,22 @@ public class E_BookActivity extends FragmentActivity implements View.OnClickList
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.linear_chapter:
+		case R.id.iv_zhangjie_shuqian:
+		case R.id.tv_zhangjie:
 			viewPager.setCurrentItem(0);
 			reSetTvColor();
 			tvZhangjie.setBackgroundColor(getResources().getColor(R.color.white));
 			ShowAsPopupWindow(ShuqianPopuWin, llBottom, 0, -screenHeight);
 			break;
 		case R.id.linear_book_marks:
+		case R.id.tv_shuqian:
 			viewPager.setCurrentItem(1);
 			reSetTvColor();
 			tvShuqian.setBackgroundColor(getResources().getColor(R.color.white));
 			ShowAsPopupWindow(ShuqianPopuWin, llBottom, 0, -screenHeight);
 			break;
 		case R.id.liner_voice_speed:
+		case R.id.tv_voice_speed_select:
 			showPopupWindows(VoiceSpeedPopuWin, tvVoiceSpeed, -50, 20);
 			break;
 		case R.id.linear_voice_timer:

@@ -208,9 +208,10 @@ public class E_Book_PopWin extends PopupWindow implements View.OnClickListener, 
             public void onInterval(long remainTime) {
                 tvVoiceTimer.setText(Long.toString(remainTime));
                 // The countdown follows playback. Once mVoiceController no longer reports running,
-                // the timer is cancelled and the display shows 0.
+                // the timer is cancelled and the display shows 0; it starts again with the next play.
                 if (!mVoiceController.isRunning()) {
                     voiceTimer.cancel();    // 播放结束
+                    timerRead = true;
                     tvVoiceTimer.setText("0");
                 }
             }

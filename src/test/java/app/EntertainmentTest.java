@@ -386,6 +386,14 @@ public class EntertainmentTest {
 		idle();
 		long left = Long.parseLong(((TextView) book.findViewById(R.id.tv_voice_timer)).getText().toString());
 		assertTrue("30 minutes, in ms: " + left, left > 1790000 && left <= 1800000);
+		// 暂停时定时归0，再播放时重新开始
+		AppRun.tap(book.findViewById(R.id.iv_book_voice));
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		idle();
+		assertEquals("0", ((TextView) book.findViewById(R.id.tv_voice_timer)).getText().toString());
+		AppRun.tap(book.findViewById(R.id.iv_book_voice));
+		idle();
+		assertTrue(Long.parseLong(((TextView) book.findViewById(R.id.tv_voice_timer)).getText().toString()) > 1790000);
 	}
 
 	@Test
