@@ -67,9 +67,8 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
     private PopupWindow mPopupWindow = null;
     private View popuView;
     /**
-     * Only the reward (1) and sing (2) dialogs set this, and nothing resets it. The dismiss
-     * listener therefore sees whichever of those two opened last, even when a "more" or list
-     * dialog is the one being dismissed.
+     * Set each time a dialog opens: 1 for the reward dialog, 2 for the sing dialog and 0 for the
+     * "more" and list dialogs. The dismiss listener reads it to tell the sing dialog apart.
      */
     private int states = 0;
     private Dialog dialog;
@@ -135,18 +134,23 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
         @Override
         public void onPrepared(MediaPlayer mp) {
             // prepareAsync returns at once, so playback can only start from this callback.
-            mPlayer.start();
+            final MediaPlayer player = mp;
+            player.start();
             // 播放并显示动态歌词
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (mPlayer.isPlaying()) {
-                        mLrc.changeCurrent(mPlayer.getCurrentPosition());
-                        try {
-                            Thread.sleep(100);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
+                    try {
+                        while (player.isPlaying()) {
+                            mLrc.changeCurrent(player.getCurrentPosition());
+                            try {
+                                Thread.sleep(100);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
                         }
+                    } catch (IllegalStateException e) {
+                        // The player was released; stop polling.
                     }
                 }
             }).start();
@@ -265,9 +269,11 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
                 String id = intent.getStringExtra("music_id");
                 Log.e(TAG, "initData: id" + id);
                 getMusicFileById(id);
-                // Logo address is the fixed host prefix plus the relative path held by the bean.
-                String url = "http://203.0.113.17" + curMusicBean.getLogoFileBean().getUrl();
-                x.image().bind(ivMusicLogo, url);
+                if (curMusicBean != null) {
+                    // Logo address is the fixed host prefix plus the relative path held by the bean.
+                    String url = "http://203.0.113.17" + curMusicBean.getLogoFileBean().getUrl();
+                    x.image().bind(ivMusicLogo, url);
+                }
             }
 
         } else {
@@ -359,8 +365,10 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
             if (intent != null) {
                 String id = intent.getStringExtra("music_id");
                 getMusicFileById(id);
-                String url = "http://203.0.113.17" + curMusicBean.getLogoFileBean().getUrl();
-                x.image().bind(ivMusicLogo, url);
+                if (curMusicBean != null) {
+                    String url = "http://203.0.113.17" + curMusicBean.getLogoFileBean().getUrl();
+                    x.image().bind(ivMusicLogo, url);
+                }
             }
             // The tabs were built before the list arrived: set the adapter again to build them anew.
             vp_music.setAdapter(adapter);
@@ -374,6 +382,7 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
     public void musicrewarddialog(String state, View vdown) {//vdown为相对对象
 
         View v = null;
+        states = 0;
         if (state.equals("更多")) {
             v = LayoutInflater.from(this).inflate(R.layout.music_popuwin_down_up, null);
             moreinitview(v);
@@ -419,15 +428,19 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
         }
         wlp.width = WindowManager.LayoutParams.MATCH_PARENT; // 窗口填充宽
         window.setAttributes(wlp);// 将属性设置给该窗口
-        // After the sing dialog, dismissing it pauses and stops the lyric player, which also ends
-        // the polling loop.
+        // After the sing dialog, dismissing it pauses, stops and releases the lyric player, which
+        // also ends the polling loop.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {//监听是不是消失了
 
                 if (states == 2) {
-                    mPlayer.pause();
-                    mPlayer.stop();
+                    if (mPlayer != null) {
+                        mPlayer.pause();
+                        mPlayer.stop();
+                        mPlayer.release();
+                        mPlayer = null;
+                    }
                 } else {
                     dialog.dismiss();
                 }
@@ -465,7 +478,11 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            String url = "http://203.0.113.17" + curMusicBean.getMusicFileBean().getUrl();
+                            FunMusicBean bean = curMusicBean;
+                            if (bean == null) {
+                                return;
+                            }
+                            String url = "http://203.0.113.17" + bean.getMusicFileBean().getUrl();
                             music_player.playUrl(url);
                         }
                     }).start();
@@ -613,11 +630,18 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
         mLrc = (LrcView) v.findViewById(R.id.lrc);
 
         mPlayer = new MediaPlayer();
-        // A failure to set the source or lyric path is only printed; the dialog is still shown.
+        // A failure to set the source is printed and the player is released; a missing lyric
+        // file is only printed. The dialog is still shown.
         try {
             mPlayer.setDataSource(mp3);
             mPlayer.setOnPreparedListener(new PreparedListener());
             mPlayer.prepareAsync();
+        } catch (Exception e) {
+            e.printStackTrace();
+            mPlayer.release();
+            mPlayer = null;
+        }
+        try {
             mLrc.setLrcPath(lrc);
         } catch (Exception e) {
             e.printStackTrace();
@@ -768,6 +792,10 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
         if (music_player != null) {
             music_player.stop();
             music_player = null;
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 }
