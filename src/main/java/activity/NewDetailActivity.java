@@ -328,6 +328,14 @@ public class NewDetailActivity extends Activity implements View.OnClickListener,
                 iv.setImageResource(R.drawable.test);
                 gv_list.add(iv);
             }
+            gv_chatfriend.setAdapter(new MyBaseAdapter(gv_list) {
+
+                @Override
+                public View getView(int position, View convertView,
+                                    ViewGroup parent) {
+                    return gv_list.get(position);
+                }
+            });
             vp_list.add(gv_chatfriend);
         }
         return vp_list;
@@ -538,6 +546,15 @@ public class NewDetailActivity extends Activity implements View.OnClickListener,
         Log.i("tap","执行到了OnItemLongClick");
 // Returning false leaves the long press unconsumed.
 return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isplay){
+            bofang.pause();
+            isplay=false;
+        }
+        super.onDestroy();
     }
 
     class MyPlayerOnCompletionListener implements MediaPlayer.OnCompletionListener {
