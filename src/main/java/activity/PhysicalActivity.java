@@ -193,16 +193,15 @@ public class PhysicalActivity extends FragmentActivity implements View.OnClickLi
 		String servicetool=theServierList.getService_tool();
 		Log.i("tap", "servicetool ="+servicetool);
 		Pattern pat=Pattern.compile(",");
-		// service_tool needs at least six comma-separated fields, mapped in order to the six
-		// labels below. Pattern.split drops trailing empty fields, so "a,b,c,d,e," yields only
-		// five.
-		String[] rs=pat.split(servicetool);
-		tv_carp.setText( rs[0]);
-		tv_xianzhong.setText( rs[1]);
-		tv_xianren.setText( rs[2]);
-		tv_nianjian.setText( rs[3]);
-		tv_carling.setText( rs[4]);
-		tv_ziyou.setText( rs[5]);
+		// service_tool holds up to six comma-separated fields, mapped in order to the six
+		// labels below. Trailing empty fields are kept, and missing fields show as empty text.
+		String[] rs=pat.split(servicetool, -1);
+		tv_carp.setText( field(rs, 0));
+		tv_xianzhong.setText( field(rs, 1));
+		tv_xianren.setText( field(rs, 2));
+		tv_nianjian.setText( field(rs, 3));
+		tv_carling.setText( field(rs, 4));
+		tv_ziyou.setText( field(rs, 5));
 		
 		// 顶部标题栏的赋值
 		tv_price.setText(theServierList.getPrice() + "");
@@ -276,6 +275,10 @@ public class PhysicalActivity extends FragmentActivity implements View.OnClickLi
 
 		});
 
+	}
+
+	private static String field(String[] rs, int i) {
+		return i < rs.length ? rs[i] : "";
 	}
 
 	private void initView() {
