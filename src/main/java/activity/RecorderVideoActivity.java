@@ -57,6 +57,15 @@ public class RecorderVideoActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		if (mediaRecorder != null) {
+			try {
+				mediaRecorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
+			recorder_stop.setVisibility(View.INVISIBLE);
+			recorder_start.setVisibility(View.VISIBLE);
+		}
 		releaseRecorder();
 		if (mCamera != null) {
 			mCamera.stopPreview();
