@@ -101,7 +101,7 @@ public class AnimationActivity extends FragmentActivity implements View.OnClickL
 
     }
     //初始化数据
-    private void initdata(List<Map<String, String>> listpics,List<Map<String, String>> listclazz,List<Map<String, String>> listsku,TheServierList theservierlist) {
+    private void initdata(List<Map<String, String>> listpics,List<Map<String, String>> listclazz,final List<Map<String, String>> listsku,TheServierList theservierlist) {
         //需要展示的图片
         views = new ArrayList<View>();
         //创建图片布局参数
@@ -144,9 +144,11 @@ public class AnimationActivity extends FragmentActivity implements View.OnClickL
         //获取的多少由数据而定
         ArrayList<String> list = new ArrayList<String>();
         for(int i=0;i<listsku.size();i++) {
-            // Each pass overwrites the text, so only the last sku's "startShop" stays shown. An
-            // empty listsku leaves the text from the layout.
-            tv_animation_production_shu.setText(listsku.get(i).get("startShop"));
+            // The first sku's "startShop" is shown until another sku is tapped. An empty listsku
+            // leaves the text from the layout.
+            if (i == 0) {
+                tv_animation_production_shu.setText(listsku.get(i).get("startShop"));
+            }
             String skuname = listsku.get(i).get("skuName");
 
 
@@ -158,6 +160,7 @@ public class AnimationActivity extends FragmentActivity implements View.OnClickL
         gv_animation_production.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                tv_animation_production_shu.setText(listsku.get(position).get("startShop"));
                 //点击改变背景颜色
                 for(int i=0;i<gridviewadapter.getCount();i++ ){
                     gv_animation_production.getChildAt(i).setBackgroundResource(R.drawable.shape_ovalcorner_while_frame);

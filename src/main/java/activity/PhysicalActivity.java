@@ -133,7 +133,7 @@ public class PhysicalActivity extends FragmentActivity implements View.OnClickLi
 	 * Builds one banner page and one indicator dot per picture entry, so strings, imageViews and
 	 * views always have the same length.
 	 */
-	private void initdata(List<Map<String, String>> listpics,List<Map<String, String>> listclazz,List<Map<String, String>> listsku,TheServierList theServierList) {
+	private void initdata(List<Map<String, String>> listpics,List<Map<String, String>> listclazz,final List<Map<String, String>> listsku,TheServierList theServierList) {
 		views = new ArrayList<View>();
 		LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(-1, -1);
 
@@ -170,7 +170,9 @@ public class PhysicalActivity extends FragmentActivity implements View.OnClickLi
 		ArrayList<String> list = new ArrayList<String>();
 		for(int i=0;i<listsku.size();i++){
 			//设置text
-			tv_shu.setText(listsku.get(i).get("startShop"));
+			if (i == 0) {
+				tv_shu.setText(listsku.get(i).get("startShop"));
+			}
 			TextView tv_physical_strength_modle = new TextView(this);
 			String skuname=listsku.get(i).get("skuName");
 			list.add(skuname);
@@ -181,6 +183,7 @@ public class PhysicalActivity extends FragmentActivity implements View.OnClickLi
 		
 		gv_physical_strength.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
+				tv_shu.setText(listsku.get(position).get("startShop"));
 				// Every cell is reset to the white frame before the tapped one turns red, so only
 				// one cell looks chosen.
 				for(int i=0;i<gridviewadapter.getCount();i++ ){

@@ -73,7 +73,7 @@ public class ResourcesActivity extends FragmentActivity  implements View.OnClick
 		setButtonSelected(btn_resources_service_appointment);
 	}
 
-	private void initdata(List<Map<String,String>> listpics,List<Map<String,String>> listclazz,List<Map<String,String>> listsku,TheServierList theServierList){
+	private void initdata(List<Map<String,String>> listpics,List<Map<String,String>> listclazz,final List<Map<String,String>> listsku,TheServierList theServierList){
 
 		views = new ArrayList<>();
 		LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -131,7 +131,9 @@ public class ResourcesActivity extends FragmentActivity  implements View.OnClick
 		resource.getDrawable(R.drawable.shape_ovalcorner_red_frame);
 		ArrayList<String> list = new ArrayList<>();
 		for (int i = 0; i < listsku.size(); i++) {
-			tv_resources_have_kuchunliang.setText("元起/间（剩"+listsku.get(i).get("startShop")+"间）");
+			if (i == 0) {
+				tv_resources_have_kuchunliang.setText("元起/间（剩"+listsku.get(i).get("startShop")+"间）");
+			}
 			new TextView(ResourcesActivity.this);
 
 			String skuname = listsku.get(i).get("skuName");
@@ -143,6 +145,7 @@ public class ResourcesActivity extends FragmentActivity  implements View.OnClick
 		gv_resources_production.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				tv_resources_have_kuchunliang.setText("元起/间（剩"+listsku.get(position).get("startShop")+"间）");
 
 				for(int i = 0 ; i < gridviewadapter.getCount() ; i++){
 					gv_resources_production.getChildAt(i).setBackgroundResource(R.drawable.shape_ovalcorner_while_frame);
