@@ -545,6 +545,10 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 		switch (arg0.getId()) {
 		case R.id.gv_headericons:
 
+			if (!tv_left.isSelected() || listtouxiang == null
+					|| position >= listtouxiang.size()) {
+				break;
+			}
 			MyUtils.getSP("GuangChangSetting");
 			SharedPreferences.Editor ruanxin_edito = MyUtils.getEditor();
 			ruanxin_edito.putString("sourceUrl", "http://203.0.113.10"
@@ -697,8 +701,8 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 				cropImg();
 				break;
 			case RESULT_CAMERA_CROP_PATH_RESULT:
-				Bundle extras = data.getExtras();
-				if (extras != null) {	
+				Bundle extras = data != null ? data.getExtras() : null;
+				if (extras != null || mHeaderFile.exists()) {	
 					try {								
 						String imgPath = mHeaderFile.getAbsolutePath();
 						MyUtils.getSP("GuangChangSetting");
@@ -718,12 +722,23 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 			case IMAGE_CODE:
 				Uri uri = data.getData();
 				Cursor cursor2 = getContentResolver().query(uri, null, null, null, null);
-				cursor2.moveToFirst();
-				cursor2.getString(0);
-				String imgPath = cursor2.getString(1); 
-				cursor2.getString(2);
-				cursor2.getString(3);
-				cursor2.close();
+				if (cursor2 == null) {
+					break;
+				}
+				String imgPath = null;
+				try {
+					if (cursor2.moveToFirst()) {
+						int index = cursor2.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (index >= 0) {
+							imgPath = cursor2.getString(index);
+						}
+					}
+				} finally {
+					cursor2.close();
+				}
+				if (imgPath == null) {
+					break;
+				}
 				Log.i("TAAAG", imgPath.toString()+"==");
 				MyUtils.getSP("GuangChangSetting");
 				SharedPreferences.Editor ruanxin_edito = MyUtils.getEditor();
