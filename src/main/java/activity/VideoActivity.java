@@ -493,6 +493,12 @@ public class VideoActivity extends Activity implements View.OnClickListener,
                 gv_list.add(iv);
             }
             Log.e("mmmm", "" + gv_list.size());
+            gv_chatfriend.setAdapter(new MyBaseAdapter(gv_list) {
+                @Override
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    return gv_list.get(position);
+                }
+            });
             vp_list.add(gv_chatfriend);
         }
         return vp_list;
