@@ -45,11 +45,8 @@ public class VideoActivityTest extends Activity implements View.OnClickListener,
 		// Only the first start with no loaded list triggers a load. Until getDataCallback(1)
 		// arrives, curVideoBean stays null.
 		if(FunUtils.videoBeanList == null || FunUtils.videoBeanList.isEmpty()){
-			// funUtils is static, so it is created once and shared by every instance of this
-			// screen.
-			if(null == funUtils){
-				funUtils = new FunUtils(VideoActivityTest.this);
-			}
+			// funUtils is created for this instance so the data callback reaches this screen.
+			funUtils = new FunUtils(VideoActivityTest.this);
 			funUtils.initVideoData();//数据初始化
 		}else {
 			Intent getIt = getIntent();
@@ -107,6 +104,9 @@ public class VideoActivityTest extends Activity implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.play_btn:
+			if(curVideoBean == null){
+				break;
+			}
 
 			playBtn.setVisibility(View.GONE);
 			mSuperVideoPlayer.setVisibility(View.VISIBLE);
