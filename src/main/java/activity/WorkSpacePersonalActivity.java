@@ -119,6 +119,7 @@ public class WorkSpacePersonalActivity extends Activity implements View.OnClickL
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     listaddleimu.clear();
+                    sijileimu=-1;
                     for(int i=0;i < listallleimu.size();i++){
                         if(listallleimu.get(i).getName().indexOf(String.valueOf(s))!=-1){
                             LeimuBean leimuBean=new LeimuBean();

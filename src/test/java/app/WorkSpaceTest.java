@@ -188,6 +188,14 @@ public class WorkSpaceTest {
 		idle();
 		assertEquals(3, lv.getAdapter().getCount());
 		assertEquals(3, lv.getChildCount());
+		// 选中一行后改搜索词：那一行不在了，确认不写入
+		tapRow(lv, 2);
+		et.setText("果");
+		idle();
+		AppRun.tap(dialog.findViewById(R.id.iv_dialog_right));
+		assertTrue(dialog.isShowing());
+		et.setText("茶");
+		idle();
 		tapRow(lv, 1);
 		AppRun.tap(dialog.findViewById(R.id.iv_dialog_right));
 		assertFalse(dialog.isShowing());
