@@ -226,7 +226,9 @@ public class WorkSpacePersonalThreeActivity extends Activity implements View.OnC
                 String[] str_store = new String[]{
                         workspace_personal_certification_cost_tv_physical_store_address.getText().toString(),workspace_personal_certification_cost_tv_operating_time.getText().toString(),
                         shangmen,zhoubian,
-                        workspace_personal_ck_zhoubian_peisong.getText().toString(),workspace_personal_ck_zhoubian_zisong.getText().toString(),workspace_personal_ck_zhoubian_pinqing.getText().toString()
+                        workspace_personal_ck_zhoubian_peisong.isChecked() ? workspace_personal_ck_zhoubian_peisong.getText().toString() : "",
+                        workspace_personal_ck_zhoubian_zisong.isChecked() ? workspace_personal_ck_zhoubian_zisong.getText().toString() : "",
+                        workspace_personal_ck_zhoubian_pinqing.isChecked() ? workspace_personal_ck_zhoubian_pinqing.getText().toString() : ""
                 };
                 wsPersonOneBean.setStore_id(str_store);
 
