@@ -73,6 +73,9 @@ public class WorkSpacePersonalTwoActivity extends Activity implements View.OnCli
 		setContentView(R.layout.workspace_personal_qualification_certificate);
 		// initView must come first, because initListner dereferences every view it finds.
 		initView();
+		if (savedInstanceState != null && savedInstanceState.containsKey("qc_current_id")) {
+			qc_current = (ImageView) this.findViewById(savedInstanceState.getInt("qc_current_id"));
+		}
 		initData();
 		initListner();
 	}
@@ -143,6 +146,14 @@ public class WorkSpacePersonalTwoActivity extends Activity implements View.OnCli
 		iv_wordSpace_shanDian.setOnClickListener(this);
 		iv_personaltwo_left.setOnClickListener(this);
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (qc_current != null) {
+			outState.putInt("qc_current_id", qc_current.getId());
+		}
 	}
 
 	@Override
