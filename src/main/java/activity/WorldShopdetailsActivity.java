@@ -101,8 +101,10 @@ private final String TAG="WorldShopdetailsActivity";
         // setupWidgets then replaces it.
         init_date();
         setupWidgets();
-        tvShopdetailsShoptitle.setText(shopxq.getName() + "详情");
-        tvShopdetailsShopname.setText(shopxq.getName());
+        if (shopxq != null) {
+            tvShopdetailsShoptitle.setText(shopxq.getName() + "详情");
+            tvShopdetailsShopname.setText(shopxq.getName());
+        }
         sv_shangping.setScrollViewListener(this);
 
 
@@ -133,8 +135,10 @@ private final String TAG="WorldShopdetailsActivity";
         if (shop_fragment == null) {
             shop_fragment = new WorldShopdetailsframentgshop();
         }
-        transaction.add(R.id.fl_shopdetails, shop_fragment);
-        transaction.commit();
+        if (getFragmentManager().findFragmentById(R.id.fl_shopdetails) == null) {
+            transaction.add(R.id.fl_shopdetails, shop_fragment);
+            transaction.commit();
+        }
     }
 
     private void initview() {
