@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.example.ruanxin.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import javabean.DialogueInCommentItem;
 
@@ -40,6 +43,9 @@ public class CommentItemListAdapter extends BaseAdapter{
     //方便点击事件
     private int ifclickalike;
     private int ifclickareward;
+    //每个item各自的点赞和打赏状态
+    private final Set<DialogueInCommentItem> likedItems = Collections.newSetFromMap(new IdentityHashMap<DialogueInCommentItem, Boolean>());
+    private final Set<DialogueInCommentItem> rewardedItems = Collections.newSetFromMap(new IdentityHashMap<DialogueInCommentItem, Boolean>());
     //more中的东西
     private CommentUtil commentUtil;
 
@@ -133,6 +139,7 @@ public class CommentItemListAdapter extends BaseAdapter{
             @Override
             public void onClick(View v) {
 
+                ifclickalike = likedItems.contains(dialogueInCommentItem) ? 0 : 1;
                 if (ifclickalike == 1) {
                     v.setBackgroundResource(R.drawable.n26);
                     // The count is stored on the item itself, so it survives when the row is
@@ -140,6 +147,7 @@ public class CommentItemListAdapter extends BaseAdapter{
                     int clickNumber = dialogueInCommentItem.getClickALikeNumber() + 1;
                     dialogueInCommentItem.setClickALikeNumber(clickNumber);
                     ifclickalike = 0;
+                    likedItems.add(dialogueInCommentItem);
                     clickHolder.tv_comment_list_item_click_a_like_number.setText(dialogueInCommentItem.getClickALikeNumber() + "");
                     Log.i("tap", "这里点击了item中的点赞");
                 } else if (ifclickalike == 0) {
@@ -148,6 +156,7 @@ public class CommentItemListAdapter extends BaseAdapter{
                     int clickNumber = dialogueInCommentItem.getClickALikeNumber() - 1;
                     dialogueInCommentItem.setClickALikeNumber(clickNumber);
                     ifclickalike = 1;
+                    likedItems.remove(dialogueInCommentItem);
                     clickHolder.tv_comment_list_item_click_a_like_number.setText(dialogueInCommentItem.getClickALikeNumber() + "");
                     Log.i("tap", "这里点击了item中的取消点赞");
                 }
@@ -160,11 +169,13 @@ public class CommentItemListAdapter extends BaseAdapter{
             public void onClick(View v) {
 
                 //用标志值判断当前是否已打赏
+                ifclickareward = rewardedItems.contains(dialogueInCommentItem) ? 0 : 1;
                 if (ifclickareward == 1) {
                     v.setBackgroundResource(R.drawable.n_dashang);
                     int clickaward = dialogueInCommentItem.getAreward() + 1;
                     dialogueInCommentItem.setAreward(clickaward);
                     ifclickareward = 0;
+                    rewardedItems.add(dialogueInCommentItem);
                     //tv改变的前提是集合改变
                     clickHolder.tv_comment_list_item_click_a_areward_number.setText(dialogueInCommentItem.getAreward() + "");
                     Log.i("tap", "这里点击了item中的打赏");
@@ -173,6 +184,7 @@ public class CommentItemListAdapter extends BaseAdapter{
                     int clickaward = dialogueInCommentItem.getAreward() - 1;
                     dialogueInCommentItem.setAreward(clickaward);
                     ifclickareward = 1;
+                    rewardedItems.remove(dialogueInCommentItem);
                     //tv改变的前提是集合改变
                     clickHolder.tv_comment_list_item_click_a_areward_number.setText(dialogueInCommentItem.getAreward() + "");
                     Log.i("tap", "这里点击了item中的取消打赏");
