@@ -62,8 +62,8 @@ public class FunVideoGridViewAdapter extends BaseAdapter {
         mContext = ctx;
         mInflater = LayoutInflater.from(ctx);
         mList = list;
-        // Only this constructor builds URLs and mImageLoader, and getView needs both. The list
-        // passed here must not be null.
+        // Only this constructor builds URLs and mImageLoader, which getView needs to show the
+        // thumbnails. The list passed here must not be null.
         URLs = new ArrayList<String>();
         for (int i =0;i<list.size();i++) {
             FunVideoBean bean = list.get(i);
@@ -148,7 +148,9 @@ public class FunVideoGridViewAdapter extends BaseAdapter {
 
             // The thumbnail comes from the prebuilt URL list, not from the bean, and loads
             // asynchronously.
-            mImageLoader.showImageByAsyncTask(holder.ivWorkPicture, URLs.get(position));
+            if (mImageLoader != null) {
+                mImageLoader.showImageByAsyncTask(holder.ivWorkPicture, URLs.get(position));
+            }
             holder.tvWorkName.setText(bean.getName());
             // Appending "" makes setText take the string overload rather than a resource id.
             holder.tvWorkPrice.setText(bean.getGoodNumber() + "");
