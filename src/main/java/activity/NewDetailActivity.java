@@ -142,9 +142,8 @@ public class NewDetailActivity extends Activity implements View.OnClickListener,
         Bundle bundle = getIntent().getExtras();
         arraypics = bundle.getParcelableArrayList("listpics");
         arrayvideo = bundle.getParcelableArrayList("listvideo");
-        // listpics must hold at least one entry, because initView (on mobile data) and initdata
-        // both read index 0 before any tap. listvideo needs an entry only once the video option is
-        // tapped.
+        // initView (on mobile data) and initdata show the first picture when listpics has one.
+        // listvideo needs an entry only once the video option is tapped.
         listpics = arraypics;
         listvideo=arrayvideo;
 
@@ -226,7 +225,9 @@ public class NewDetailActivity extends Activity implements View.OnClickListener,
             ImageOptions options = new ImageOptions.Builder().setCrop(true).setSize(500,350).build();
             // The stored "url" is appended straight after the host, so it has to begin with a path
             // separator.
-            x.image().bind(iv_new_content_xiaotu,"http://203.0.113.1"+listpics.get(0).get("url"),options);
+            if (!listpics.isEmpty()) {
+                x.image().bind(iv_new_content_xiaotu,"http://203.0.113.1"+listpics.get(0).get("url"),options);
+            }
 
         }
     }
@@ -244,7 +245,9 @@ public class NewDetailActivity extends Activity implements View.OnClickListener,
         Log.i("tap", "headlines.getAuthor() = " + headlines.getAuthor());
         Log.i("tap", "headlines.getUpload_tiem() = " + headlines.getUpload_tiem());
         tv_new_content.setText(headlines.getContext());
-        x.image().bind(mImageView,"http://203.0.113.1"+listpics.get(0).get("url"));
+        if (!listpics.isEmpty()) {
+            x.image().bind(mImageView,"http://203.0.113.1"+listpics.get(0).get("url"));
+        }
 
         //把内容追加写入txt文件
         String filestr="txt content";

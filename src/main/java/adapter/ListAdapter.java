@@ -188,11 +188,14 @@ public class ListAdapter extends BaseAdapter implements ViewPager.OnPageChangeLi
 		        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		ImageOptions imageOptions = new ImageOptions.Builder().setCrop(true)
 		        .setSize(600, 400).build();
-		// Needs at least one picture: get(0) throws IndexOutOfBoundsException on an empty pics
-		// list. The image is cropped to 600x400 and loaded from the fixed host plus the picture's
-		// relative "url".
-		x.image().bind(holder.iv_news_item_pic, "http://203.0.113.17" +headlines.getPics().get(0).get("url"),
-		        imageOptions);
+		// With no pictures the row's image is cleared. Otherwise the first image is cropped to
+		// 600x400 and loaded from the fixed host plus the picture's relative "url".
+		if (headlines.getPics().isEmpty()) {
+			holder.iv_news_item_pic.setImageDrawable(null);
+		} else {
+			x.image().bind(holder.iv_news_item_pic, "http://203.0.113.17" +headlines.getPics().get(0).get("url"),
+			        imageOptions);
+		}
 
 		// 正面的新闻的点击事件
 		holder.llNewFront.setOnClickListener(new View.OnClickListener() {
