@@ -2,6 +2,7 @@ package adapter;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,6 +114,7 @@ public class NewCommentAdapter extends BaseAdapter {
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(scaleAnimation);//把变形动画加入到动画集中
         animationSet.addAnimation(alphaAnimation);
+        pw.showAtLocation(butview, Gravity.NO_GRAVITY, location[0] - width, location[1]);
         view.startAnimation(animationSet);//启动动画 
     }
 
