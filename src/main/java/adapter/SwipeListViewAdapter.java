@@ -92,6 +92,16 @@ public class SwipeListViewAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return bean_list.get(position).getItemType() == 1 ? 1 : 0;
+    }
+
+    @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
 
         ViewHolder holder = null;
@@ -169,6 +179,7 @@ public class SwipeListViewAdapter extends BaseAdapter {
                 holder.cb.setVisibility(View.GONE);
                 holder.cb.setOnCheckedChangeListener(null);//全选时加的监听不能把图标改回复选
                 holder.cb.setChecked(false);
+                cancelItemCount = 0;
                 break;
             case SELECTMODE_MULTISELECTE:
                 holder.cb.setVisibility(View.VISIBLE);
