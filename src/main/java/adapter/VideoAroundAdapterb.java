@@ -31,7 +31,7 @@ public class VideoAroundAdapterb extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return getItem(position);
+        return null;
     }
 
     @Override
