@@ -48,7 +48,7 @@ public class VideoCommentAdapter extends BaseAdapter {
 	 * listeners keep their own.
 	 */
 	private int[] ifclickalike = new int[10]; //'判断是否点了赞' 
-	private int ifclickareward;//'判断是否点了打赏'
+	private int[] ifclickareward = new int[10];//'判断是否点了打赏'
 
 	public VideoCommentAdapter(Context context,Activity activity){
 		mContext = context;
@@ -59,7 +59,7 @@ public class VideoCommentAdapter extends BaseAdapter {
 		theReviewersGetData = new TheReviewersGetData();
 		data = theReviewersGetData.getData();
 		Arrays.fill(ifclickalike, 1);
-		ifclickareward = 1;
+		Arrays.fill(ifclickareward, 1);
 		
 	}
 	/**
@@ -344,18 +344,18 @@ public class VideoCommentAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// Same toggle for the reviewer's reward count.
-				if(ifclickareward == 1){
+				if(ifclickareward[position] == 1){
 					v.setBackgroundResource(R.drawable.n_dashang);
 					int k = thereviewers.getAreward()+1;
 					thereviewers.setAreward(k);
-					ifclickareward = 0;
+					ifclickareward[position] = 0;
 					holder1.tvarewardnumber.setText(""+thereviewers.getAreward());
 
-				}else if(ifclickareward == 0){
+				}else if(ifclickareward[position] == 0){
 					v.setBackgroundResource(R.drawable.r29);
 					int k = thereviewers.getAreward()-1;
 					thereviewers.setAreward(k);
-					ifclickareward = 1;
+					ifclickareward[position] = 1;
 					holder1.tvarewardnumber.setText(""+thereviewers.getAreward());
 		
 				}
