@@ -31,7 +31,7 @@ public class VideoPreGridViewAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return getItem(i);
+        return null;
     }
 
     @Override
