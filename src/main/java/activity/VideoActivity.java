@@ -619,7 +619,7 @@ public class VideoActivity extends Activity implements View.OnClickListener,
         // Centers the popup over the pressed row and places it above the row, overlapping it by 20
         // px. A row at x 100 that is 200 wide, with a 120 wide popup, gives x = 100 + 100 - 60 =
         // 140.
-        pw.showAtLocation(view, Gravity.NO_GRAVITY,
+        pw.showAtLocation(butview, Gravity.NO_GRAVITY,
                 (location[0] + butview.getWidth() / 2 - popupWidth / 2),
                 location[1] - popupHeight + 20);
     }

@@ -170,7 +170,7 @@ public class WorldShopSecondsdcommentadapter extends BaseAdapter {
         // Example: a view at x=100, width 200, top 500, with a 120×80 popup gives x = 100 + 100 −
         // 60 = 140 and y = 500 − 80 − 30 = 390. y goes negative when the view sits within
         // popupHeight + 30 px of the screen top.
-        pw.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + textview.getWidth() / 2 - popupWidth / 2,
+        pw.showAtLocation(textview, Gravity.NO_GRAVITY, location[0] + textview.getWidth() / 2 - popupWidth / 2,
                 location[1] - popupHeight - 30);
     }
 }

@@ -120,7 +120,7 @@ public class CommentUtil {
 		view.startAnimation(animationSet);
 		// Centres the popup horizontally on the button and puts its bottom edge 20 px below the
 		// button's top. For example, a button at x=100, 80 wide, with a popup 200 wide gives x=40.
-		pw.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + butview.getWidth() / 2 - width / 2, location[1] - height + 20);
+		pw.showAtLocation(butview, Gravity.NO_GRAVITY, location[0] + butview.getWidth() / 2 - width / 2, location[1] - height + 20);
 	}
 
 	//举报按钮
