@@ -76,8 +76,13 @@ public class WorldShopSecondsdfightaloneadapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 System.out.println("test1");
-                // An empty or non-numeric entry makes Integer.valueOf throw NumberFormatException.
-                int num = Integer.valueOf(viewHodler.et_fightaloneitem_num.getText().toString());
+                // An empty or non-numeric entry leaves the count as it is.
+                int num;
+                try {
+                    num = Integer.valueOf(viewHodler.et_fightaloneitem_num.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The count never drops below zero; at zero a tap changes nothing.
                 if (num > 0) {
                     num--;
@@ -90,7 +95,13 @@ public class WorldShopSecondsdfightaloneadapter extends BaseAdapter {
         viewHodler.ivShopdetailsPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int nums = Integer.valueOf(viewHodler.et_fightaloneitem_num.getText().toString());
+                // An empty or non-numeric entry counts as 0.
+                int nums;
+                try {
+                    nums = Integer.valueOf(viewHodler.et_fightaloneitem_num.getText().toString());
+                } catch (NumberFormatException e) {
+                    nums = 0;
+                }
                 // No upper bound is enforced on the count.
                 nums++;
                 viewHodler.et_fightaloneitem_num.setText(Integer.toString(nums));

@@ -264,6 +264,13 @@ public class ShopTest {
 			assertEquals(sizes[i], list instanceof AdapterView ? count(v, lists[i]) : ((ViewGroup) list).getChildCount());
 		}
 		assertEquals("葡萄干", text(v, R.id.tv_shop_name));
+		// 拼单数量清空后加一得1
+		AppRun.tap(((RadioButton) v.findViewById(R.id.rb_secondsd_fightalone)));
+		idle();
+		View row = ((ViewGroup) v.findViewById(R.id.lv_fightalone)).getChildAt(0);
+		((TextView) row.findViewById(R.id.et_fightaloneitem_num)).setText("");
+		AppRun.tap(row.findViewById(R.id.iv_shopdetails_jia));
+		assertEquals("1", text(row, R.id.et_fightaloneitem_num));
 		second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
 		assertFalse(second.isFinishing());
 		second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
