@@ -123,6 +123,7 @@ public class WorldshopSearchGridviewadapter extends BaseAdapter{
 			public void onGlobalLayout() {
 				width=hodler.llWorldShop.getWidth();
 				heigh=hodler.llWorldShop.getHeight();
+				hodler.llWorldShop.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			}
 		});
 		return convertView;
