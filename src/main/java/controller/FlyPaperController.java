@@ -413,7 +413,9 @@ public class FlyPaperController extends BaseController implements View.OnClickLi
         ja.put(catchedFlyPaper.getUserid());
         RequestParams params = Constants.sendParams(2, 1, mCommentMessage, flyPaperID, ja, null);
         x.http().post(params, new sendTextCommentCallBack());
+        fifteenSecondHandler.removeCallbacks(mFifteenSecondShowIntercepterViewTask);
         fifteenSecondHandler.postDelayed(mFifteenSecondShowIntercepterViewTask, 15000);
+        mHandler.removeCallbacks(task);
         mHandler.postDelayed(task, 1000);
         mCatch_flypaper_pop_view.setVisibility(View.GONE);
     }
@@ -681,7 +683,9 @@ public class FlyPaperController extends BaseController implements View.OnClickLi
                 voice_list.add(file);
                 RequestParams params = Constants.sendParams(2, 2, null, id, ja, voice_list);
                 x.http().post(params, new SendVoiceCommentCallBack());
+                fifteenSecondHandler.removeCallbacks(mFifteenSecondShowIntercepterViewTask);
                 fifteenSecondHandler.postDelayed(mFifteenSecondShowIntercepterViewTask, 15000);
+                mHandler.removeCallbacks(task);
                 mHandler.postDelayed(task, 1000);
                 Log.e(TAG, "语音评论成功！");
             } else {
@@ -710,7 +714,9 @@ public class FlyPaperController extends BaseController implements View.OnClickLi
                 voice_list.add(file);
                 RequestParams params = Constants.sendParams(2, 3, null, id, ja, voice_list);
                 x.http().post(params, new SendPicCommentCallBack());
+                fifteenSecondHandler.removeCallbacks(mFifteenSecondShowIntercepterViewTask);
                 fifteenSecondHandler.postDelayed(mFifteenSecondShowIntercepterViewTask, 15000);
+                mHandler.removeCallbacks(task);
                 mHandler.postDelayed(task, 1000);
                 Log.e(TAG, "语音评论成功！");
             } else {

@@ -294,6 +294,18 @@ public class FlyPaperTest {
 	}
 
 	@Test
+	public void aSecondAnswerBeforeTheServerRepliesKeepsOneFlightLoop() throws Exception {
+		openFlyPaper();
+		FlyPaperBean.FlyPapers p = catchPaper(f -> true);
+		for (int i = 0; i < 2; i++) {
+			civ.et_chat_input.setText("我捡到了");
+			civ.iv_chatinput_add.performClick();
+		}
+		assertEquals(1, MessageTest.queued(Class.forName("controller.FlyPaperController$getFlyingTask")));
+		waitFor("both answers stored", () -> rows(p.getId()).size() == 3);
+	}
+
+	@Test
 	public void aVoiceAnswerAndAPictureThrowCarryTheirFiles() throws Exception {
 		openFlyPaper();
 		FlyPaperBean.FlyPapers p = catchPaper(f -> true);
