@@ -34,7 +34,7 @@ public class SpeechSynthesisController extends  BaseController{
 
     /**
      * isRunning and isFrist drive playVoice, pauseVoice and stopVoice, while mCurVoiceState drives
-     * only controlVoice; only a successful onCompleted resets both sets.
+     * only controlVoice; onCompleted resets both sets, on success and on error.
      */
     private boolean isRunning; // 标记：语音合成是否在运行
     private boolean isFrist; // 标记：语音合成是否初次宣读
@@ -134,8 +134,7 @@ public class SpeechSynthesisController extends  BaseController{
 
             @Override
             public void onCompleted(SpeechError error) {  //  播放完成、出现错误事件执行
-                // The state is reset only on success; on an error a tip is shown and
-                // mCurVoiceState keeps its value.
+                // The state is reset on success and on error; on an error a tip is shown as well.
                 if (error == null)
                 {
                     mCurVoiceState = VOICE_STOP;
@@ -145,6 +144,9 @@ public class SpeechSynthesisController extends  BaseController{
                 else if (error != null)
                 {
                     showTip(error.getPlainDescription(true));
+                    mCurVoiceState = VOICE_STOP;
+                    isRunning = false;
+                    isFrist = true;
                 }
             }
             @Override
@@ -182,8 +184,8 @@ public class SpeechSynthesisController extends  BaseController{
 	 * 控制语音播放状态
 	 */
 	public void controlVoice() {
-		// controlVoice cycles STOP to PLAY to PAUSE to PLAY; only a successful onCompleted sets
-		// the state back to STOP, so a later call starts the text over.
+		// controlVoice cycles STOP to PLAY to PAUSE to PLAY; onCompleted or a failed start leaves
+		// the state at STOP, so a later call starts the text over.
 		if(mCurVoiceState == VOICE_STOP) {  // 判断语音当前状态为停止，重新开始
 			// 记录统计事件
 			FlowerCollector.onEvent(mContext, "tts_play");
@@ -196,7 +198,7 @@ public class SpeechSynthesisController extends  BaseController{
 			{
 				showTip("语音合成失败，错误码：" + code);
 			}
-			mCurVoiceState = VOICE_PLAY;  // 标记调整语音为正在播放
+			if (code == 0) mCurVoiceState = VOICE_PLAY;  // 标记调整语音为正在播放
 			
 		} else if (mCurVoiceState == VOICE_PLAY) {  // 判断语音当前状态为正在播放，暂停播放
 			mVoice.pauseSpeaking();  // 使语音合成对象暂停播放，等待恢复
@@ -294,9 +296,11 @@ public class SpeechSynthesisController extends  BaseController{
      * 重新启动语音朗读
      */
     public void restartVovice(){
-        // stopVoice acts only while running; if playback is paused, isFrist stays false and
-        // playVoice merely resumes the old audio.
+        // Playback is stopped even when paused, so playVoice synthesises the text again with the
+        // current settings.
         stopVoice();
+        mVoice.stopSpeaking();
+        isFrist = true;
         playVoice();
     }
 
