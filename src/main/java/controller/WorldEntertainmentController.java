@@ -205,10 +205,14 @@ public class WorldEntertainmentController extends BaseController implements View
         // requested only when a list is null or empty.
         if(FunUtils.shuffPicBeanList == null ||FunUtils.shuffPicBeanList.isEmpty()){
             funUtils.initBypicture();
+        } else {
+            getDataCallback(FunUtils.FUN_SHUFF);
         }
 
         if(FunUtils.complexBeenList == null ||FunUtils.complexBeenList.isEmpty()){
             funUtils.initComplexData();
+        } else {
+            getDataCallback(FunUtils.FUN_COMPLEX);
         }
     }
 
@@ -374,6 +378,8 @@ public class WorldEntertainmentController extends BaseController implements View
                 // empty. The pager switches at once, and the grid fills when the callback arrives.
                 if (FunUtils.complexBeenList == null || FunUtils.complexBeenList.isEmpty()) {
                     funUtils.initComplexData();
+                } else {
+                    getDataCallback(0);
                 }
                 setCurViewPager(0);
                 break;
