@@ -78,6 +78,8 @@ public class WorldNewController extends BaseController implements View.OnClickLi
 
     private ViewPager vp_news_phy;
 
+    private Thread scrollThread;
+
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -128,6 +130,24 @@ public class WorldNewController extends BaseController implements View.OnClickLi
 
         data = getData();
         getScrollPhotodata();
+
+        ll_worldNewContainer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (picimages != null && scrollThread == null) {
+                    ScrollPhoto();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (scrollThread != null) {
+                    scrollThread.interrupt();
+                    scrollThread = null;
+                }
+                handler.removeMessages(3);
+            }
+        });
 
         return ll_worldNewContainer;
     }
@@ -285,23 +305,28 @@ public class WorldNewController extends BaseController implements View.OnClickLi
 
 
 
-        Thread thread = new Thread( new Runnable() {
+        if (scrollThread != null) {
+            scrollThread.interrupt();
+        }
+        scrollThread = new Thread( new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     try {
                         // 每次滚动的时间间隔
                         Thread.sleep(3000);
                         Message msg = new Message();
                         msg.what = 3;
                         handler.sendMessage(msg);
+                    }catch (InterruptedException e){
+                        break;
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                 }
             }
         });
-        thread.start();
+        scrollThread.start();
 
     }
 
