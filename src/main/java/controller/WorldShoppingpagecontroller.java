@@ -242,16 +242,16 @@ public class WorldShoppingpagecontroller extends BaseController implements PullT
         String weidiantb = ruanxin_s.getString("weidiantubiao", "");
         int icons[];
         String shopiconname[];
-        if (shuxingmc=="" && weidiantb!="") {
+        if (shuxingmc.isEmpty() && !weidiantb.isEmpty()) {
            return shopiconlist;
         } else {
-            if (shuxingmc=="" && weidiantb=="") {
+            if (shuxingmc.isEmpty() && weidiantb.isEmpty()) {
                 shopiconname = new String[]{"新奇货", "批量购", "票+券", "特价抢", "旅游"};
                 icons = new int[]{R.drawable.x1, R.drawable.x2, R.drawable.x3, R.drawable.x4, R.drawable.x5};
             } else {
                 String iconss[] = shuxingtb.split(",");
                 icons = new int[(iconss.length)];
-                if (shuxingmc!="") {
+                if (!shuxingmc.isEmpty()) {
                     for (int i = 0; i < iconss.length; i++) {
                         icons[i] = Integer.parseInt(iconss[i]);
                     }
@@ -378,7 +378,7 @@ public class WorldShoppingpagecontroller extends BaseController implements PullT
             String splb = ruanxin_s.getString("shangpinglb", "");
             shoplist = Sputil.splbJson(splb);
             ivc_imagecyle.setIndicationStyle(ImageCycleView.IndicationStyle.IMAGE, R.drawable.reclyimgyuan, R.drawable.whitetest, 0.5f);//轮播图更改样式
-            if (splb!="") {
+            if (!splb.isEmpty()) {
                 Bypicture();
                 Shopicondataadapter();
                 Shopdowndata();
@@ -412,6 +412,7 @@ public class WorldShoppingpagecontroller extends BaseController implements PullT
             SharedPreferences.Editor ruanxin_edito = MyUtils.getEditor();
             String splb = ruanxin_s.getString("shangpinglb", "");
             shoplist = Sputil.splbJson(splb);
+            Bypicture();
             Shopicondataadapter();
             Shopdowndata();
         }

@@ -301,7 +301,7 @@ public class WorldShoppingswitchviewpupwin implements Watched, View.OnClickListe
         // With no saved names, both rows fall back to five built-in entries each. Otherwise the
         // saved comma strings are split and every icon entry is parsed with Integer.parseInt, so a
         // non-numeric entry throws NumberFormatException.
-        if (shuxingmc == "" && weidianmc == "") {
+        if (shuxingmc.isEmpty() && weidianmc.isEmpty()) {
             String[] shopiconnameone = {"新奇货", "批量购", "票+券", "特价抢", "旅游"};
             Shopiconnametwo = new String[]{"零食", "电脑", "手机", "服饰", "家电"};
             resimageone = new int[]{R.drawable.x1, R.drawable.x2, R.drawable.x3, R.drawable.x4, R.drawable.x5};
@@ -312,7 +312,7 @@ public class WorldShoppingswitchviewpupwin implements Watched, View.OnClickListe
             String[] resImagetwoS = weidiantb.split(",");
             resimageone = new int[resimageones.length];
             resImagetwo = new int[resImagetwoS.length];
-            if (shuxingtb != "") {
+            if (!shuxingtb.isEmpty()) {
                 for (int k = 0; k < resimageones.length; k++) {
                     resimageone[k] = Integer.parseInt(resimageones[k]);
                 }
@@ -325,7 +325,7 @@ public class WorldShoppingswitchviewpupwin implements Watched, View.OnClickListe
         }
         // The top-row lists are rebuilt only under this condition; otherwise the static lists keep
         // what an earlier window left in them.
-        if (shuxingmc != "" || weidianmc == "") {
+        if (!shuxingmc.isEmpty() || weidianmc.isEmpty()) {
             resimage1 = new ArrayList<Integer>();
             for (int i = 0; i < resimageone.length; i++) {
                 resimage1.add(resimageone[i]);
