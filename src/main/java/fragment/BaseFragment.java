@@ -128,7 +128,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 		// Subclasses style the title bar here, before initBaseData attaches the click listeners.
 		setRelativeLayoutparam(ll_title);
-		setTitleParam(tv_title_left, iv_title_right, tv_title_right, iv_title1, iv_title1, iv_title1, tv_title1,
+		setTitleParam(tv_title_left, iv_title_right, tv_title_right, iv_title1, iv_title2, iv_title3, tv_title1,
 				tv_title2, tv_title3, rl_title_cotainer1, rl_title_cotainer2, rl_title_cotainer3);
 	}
 

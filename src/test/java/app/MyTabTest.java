@@ -110,6 +110,8 @@ public class MyTabTest {
 		}
 		click(page, R.id.ll_me_shebeiliebiao_newshebei);
 		assertEquals(0, ((ViewPager) page.findViewById(R.id.nsvp_shebeiliebiao_item_ll2)).getCurrentItem());
+		// 标题栏只留中间的“好友”
+		assertFalse(FragmentFactory.getMyFragmentInstance().getView().findViewById(R.id.iv_title3).isShown());
 	}
 
 	@Test
