@@ -169,6 +169,9 @@ public class BodyRoundFragment extends BaseFragment implements View.OnClickListe
 	};
 	private void jiazaitupian(String[] icvimages){
 
+		if (scrollThread != null) {
+			scrollThread.interrupt();
+		}
 		imageViews = new ImageView[icvimages.length];
 
 		views = new ArrayList<View>();
@@ -196,13 +199,15 @@ public class BodyRoundFragment extends BaseFragment implements View.OnClickListe
 			@Override
 			public void run() {
 
-				while (true) {
+				while (!Thread.currentThread().isInterrupted()) {
 					try {
 						Thread.sleep(2000);
 						Message msg = new Message();
 						msg.what = 5;
 						handler.sendMessage(msg);
 						System.out.println("send...");
+					} catch (InterruptedException e) {
+						return;
 					} catch (Exception e) {
 						e.printStackTrace();
 						System.out.println("thread error...");
@@ -212,8 +217,21 @@ public class BodyRoundFragment extends BaseFragment implements View.OnClickListe
 			}
 		});
 		thread.start();
+		scrollThread = thread;
 
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (scrollThread != null) {
+			scrollThread.interrupt();
+			scrollThread = null;
+		}
+		if (runnable != null) {
+			handler.removeCallbacks(runnable);
+		}
+		super.onDestroyView();
 	}
 	private void loadData(ArrayList<TheServierList> theServierlistdata) {
 
@@ -516,6 +534,8 @@ public class BodyRoundFragment extends BaseFragment implements View.OnClickListe
 
 	//滚动条的线程
 	private Runnable runnable;
+	//轮播图的线程
+	private Thread scrollThread;
 
 	private void fragmentRunable() {
 
