@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -44,7 +45,11 @@ public class MessageFragment extends BaseFragment implements OnGetDataListener, 
         //注册广播接收者
         mReceiver = new ReceiveMessageBroadReceiver();
         IntentFilter intentFilter = new IntentFilter("com.ruanxin.receivemessage");
-        getActivity().registerReceiver(mReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mReceiver, intentFilter);
+        }
     }
 
     @Override
@@ -188,8 +193,14 @@ public class MessageFragment extends BaseFragment implements OnGetDataListener, 
         public void onReceive(Context context, Intent intent) {
             Log.e(TAG, "收到了广播，刷新列表");
             Bundle bundleExtra = intent.getBundleExtra("bundle");
+            if (bundleExtra == null) {
+                return;
+            }
             //取出消息
             EMMessage message = bundleExtra.getParcelable("message");
+            if (message == null) {
+                return;
+            }
             messageContrllor.refreshUI(message);
         }
     }
