@@ -41,8 +41,8 @@ public class WorldFragment extends BaseFragment implements
      List<View> views_list;
      private LinearLayout ll_news_item_backpopwin;
      /**
-      * Static, so the page style from the latest newInstance call applies to every instance of
-      * this fragment, not only to the one it built.
+      * Static and shared, so each instance reloads its own page style from its arguments before
+      * reading it.
       */
      static int pagenums=1;
 
@@ -76,7 +76,8 @@ public class WorldFragment extends BaseFragment implements
          entertainmentController.setOnGetActivity(this);
         // The host activity must be a MainActivity, or this cast throws ClassCastException.
         newView = new WorldNewController((MainActivity) getActivity()).getView();
-        entertainmentView = new WorldEntertainmentController().getView();
+        entertainmentView = entertainmentController.getView();
+        if (getArguments() != null) pagenums = getArguments().getInt("pageSyle", pagenums);
        // Must run after the controllers and both views above are assigned, because the style-1
        // branch adds them to the list.
        switchshoppage( pageviewlist ,pagenums);
@@ -120,6 +121,7 @@ public class WorldFragment extends BaseFragment implements
     @Override
     public void setRelativeLayoutparam(RelativeLayout relayout_title) {
         // Style 2 has a single page, so the title bar is hidden. Every other style shows it.
+        if (getArguments() != null) pagenums = getArguments().getInt("pageSyle", pagenums);
         if(pagenums ==2){
             relayout_title.setVisibility(View.GONE);
         }
