@@ -63,6 +63,7 @@ public class WorldSecShopdetailsfragmentcomment extends Fragment {
     }
 
     private void setUpData() {
+        mTags.clear();
         // The bound of 8 must match titles.length, which has exactly eight entries.
         for (int i = 0; i < 8; i++) {
             final Tag tag = new Tag();
@@ -102,7 +103,7 @@ public class WorldSecShopdetailsfragmentcomment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // setUpData only appends to mTags, so the list is emptied when the fragment is destroyed.
+        // setUpData refills mTags each time the view is created; the list is emptied when the fragment is destroyed.
         mTags.clear();
     }
 }
