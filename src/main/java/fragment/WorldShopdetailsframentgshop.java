@@ -235,6 +235,14 @@ public class WorldShopdetailsframentgshop extends Fragment {
         }
     }
 
+    private int readShopnum() {
+        try {
+            return Integer.parseInt(etShopdetailsShopnum.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     class shoponclicik implements View.OnClickListener {
 
         @Override
@@ -243,7 +251,7 @@ public class WorldShopdetailsframentgshop extends Fragment {
                 case R.id.iv_shopdetails_reduce:
                     // The reduce button stops at 0, so it never drives the quantity negative, but
                     // the total can become 0.
-                    int num = Integer.valueOf(etShopdetailsShopnum.getText().toString());
+                    int num = readShopnum();
 
                     if (num > 0) {
                         num--;
@@ -253,8 +261,8 @@ public class WorldShopdetailsframentgshop extends Fragment {
                     break;
                 case R.id.iv_shopdetails_plus:
                     // There is no upper bound here. The EditText can be edited directly, so
-                    // non-numeric text makes Integer.valueOf throw NumberFormatException.
-                    int nums = Integer.valueOf(etShopdetailsShopnum.getText().toString());
+                    // empty or non-numeric text is read as 0.
+                    int nums = readShopnum();
 
                     nums++;
                     etShopdetailsShopnum.setText(Integer.toString(nums));

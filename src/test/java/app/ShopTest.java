@@ -227,6 +227,10 @@ public class ShopTest {
 		}
 		assertEquals("0", text(d, R.id.et_shopdetails_shopnum));
 		assertEquals("0", text(d, R.id.tv_shopdetails_money));
+		// 清空数量后加一得1
+		((TextView) d.findViewById(R.id.et_shopdetails_shopnum)).setText("");
+		click(d, R.id.iv_shopdetails_plus);
+		assertEquals("1", text(d, R.id.et_shopdetails_shopnum));
 
 		((ScrollView) d.findViewById(R.id.sv_shangping)).scrollTo(0, 0); // up to the tabs: at the bottom a tab switch opens the next page
 		AppRun.tap(((RadioButton) d.findViewById(R.id.rb_shopdetails_discount)));
