@@ -81,6 +81,9 @@ public class TheServierList  implements Parcelable {
         business_end_ti = in.readString();
         create_person = in.readString();
         create_time = in.readString();
+        ShopServicePics = in.readArrayList(TheServierList.class.getClassLoader());
+        ShopSku = in.readArrayList(TheServierList.class.getClassLoader());
+        ShopServiceClazz = in.readArrayList(TheServierList.class.getClassLoader());
     }
 
     /**
@@ -404,5 +407,8 @@ public class TheServierList  implements Parcelable {
         dest.writeString(business_end_ti);
         dest.writeString(create_person);
         dest.writeString(create_time);
+        dest.writeList(ShopServicePics);
+        dest.writeList(ShopSku);
+        dest.writeList(ShopServiceClazz);
     }
 }
