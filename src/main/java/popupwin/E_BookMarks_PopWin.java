@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.example.ruanxin.R;
 
+import adapter.MyVPAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,6 +95,7 @@ public class E_BookMarks_PopWin extends PopupWindow implements ViewPager.OnPageC
 		bookmarksListView = new ArrayList<View>();
 		bookmarksListView.add(bookmarks);
 		bookmarksListView.add(chapter);
+		bookmarksViewPager.setAdapter(new MyVPAdapter<View>(bookmarksListView));
 		bookmarksViewPager.setCurrentItem(curPagerIndex);
 		bookmarksViewPager.setOnPageChangeListener(this);
 		
