@@ -145,6 +145,8 @@ public class E_Book_BottomPopWin extends PopupWindow implements E_Book_VoiceSpee
 		bookmarksViewPager = (ViewPager)bookmarksView.findViewById(R.id.vp_e_book_zhangjie_shuqian);
 		
 		//将点击阅读器中的BookMarks图标后出现的页面，高度和屏幕高度一样，宽度是屏幕宽度的0.6倍，然后设置弹窗属性
+		screentWidth  = mContext.getResources().getDisplayMetrics().widthPixels;
+		screentHeight = mContext.getResources().getDisplayMetrics().heightPixels;
 		int curWidth = (int)(screentWidth * 0.6); 
 		bookmarksPopWin = new PopupWindow(bookmarksView, curWidth, screentHeight);
 		
