@@ -304,8 +304,10 @@ public class E_Book_PopWin extends PopupWindow implements View.OnClickListener, 
                 voicetimerBuilder.setOnItemClickListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // which indexes voiceTimerValues. Only the displayed text changes; the
-                        // total time set on voiceTimer stays as before.
+                        // which indexes voiceTimerValues. The chosen value becomes the total time
+                        // of voiceTimer, and the countdown starts with the next play.
+                        voiceTimer.setTotalTime(Integer.parseInt(voiceTimerValues[which]) * 60000);
+                        timerRead = true;
                         tvVoiceTimer.setText(voiceTimerValues[which]);
                         dialog.dismiss();
                     }
