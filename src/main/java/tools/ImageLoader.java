@@ -124,10 +124,9 @@ public class ImageLoader {
     public void showImageByAsyncTask(ImageView imageView, String url) {
         Bitmap bitmap = getBitmapFromCache(url);
         if (bitmap == null) {
-            // The placeholder stays until a later call finds the bitmap in the cache, because a
-            // one-argument task has no ImageView to update.
+            // The placeholder stays until the task sets the downloaded bitmap on this ImageView.
             imageView.setImageResource(R.drawable.ic_launcher);
-            ImageAsyncTask imageAsyncTask = new ImageAsyncTask(url);
+            ImageAsyncTask imageAsyncTask = new ImageAsyncTask(imageView, url);
             imageAsyncTask.execute(url);
             mTask.add(imageAsyncTask);
         } else {
@@ -167,9 +166,10 @@ public class ImageLoader {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            // Only tasks built with an ImageView set the image here.
-            if (imageView != null && bitmap != null) {
-                imageView.setImageBitmap(bitmap);
+            // Tasks built without an ImageView look up the view tagged with their URL.
+            ImageView target = imageView != null ? imageView : (ImageView) mView.findViewWithTag(mUrl);
+            if (target != null && bitmap != null) {
+                target.setImageBitmap(bitmap);
             }
             mTask.remove(this);
         }
