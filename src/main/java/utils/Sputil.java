@@ -119,6 +119,7 @@ public class Sputil {
             JSONArray jo1=jo.getJSONArray("results");
 
             for (int i=0;i<jo1.length();i++) {
+                try {
                 Shopbean shop=new Shopbean();
                  picslist=new ArrayList<>();
                  Shopbean.Pics2Bean pics2 = new Shopbean.Pics2Bean();
@@ -156,6 +157,9 @@ public class Sputil {
                 attrs.setValuc(o3.getString("valuc"));
                 shop.setAttrs(attrs);
                 shoplist.add(shop);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (JSONException e) {
