@@ -990,7 +990,7 @@ private String selectedFlyPaperStyleID ="a17";
             if (s.toString().trim().length() >= 1) {
                 iv_chatinput_add.getDrawable().setLevel(3);
             } else {
-                isVisible = iv_chatinput_add.getDrawable().setLevel(1);
+                iv_chatinput_add.getDrawable().setLevel(1);
             }
         }
 
