@@ -358,9 +358,9 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
 
 
     @Override
-    public void getDataCallback(int result) {
-        // Only result 2 triggers the lookup; any other result leaves the logo unset.
-        if (2 == result) {
+    public void getDataCallback(int dataType) {
+        // Only the music list triggers the lookup; any other type leaves the logo unset.
+        if (FunUtils.FUN_MUSIC == dataType) {
             Intent intent = getIntent();
             if (intent != null) {
                 String id = intent.getStringExtra("music_id");

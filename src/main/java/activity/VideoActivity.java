@@ -310,10 +310,10 @@ public class VideoActivity extends Activity implements View.OnClickListener,
 
 
     @Override
-    public void getDataCallback(int status) {
+    public void getDataCallback(int dataType) {
 
-        // Only status 1 triggers the lookup. Any other status leaves curVideoBean unset.
-        if (1 == status) {
+        // Only the video list triggers the lookup. Any other type leaves curVideoBean unset.
+        if (FunUtils.FUN_VIDEO == dataType) {
             Intent intent = getIntent();
             if (intent != null) {
                 String id = intent.getStringExtra("video_id");

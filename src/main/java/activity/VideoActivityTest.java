@@ -165,9 +165,9 @@ public class VideoActivityTest extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void getDataCallback(int count) {
-		// Other counts are ignored; only 1 means the video list is ready for the id lookup.
-		if(1 == count){		//初始化视频数据和文件数据
+	public void getDataCallback(int dataType) {
+		// Other types are ignored; only the video list is used for the id lookup.
+		if(FunUtils.FUN_VIDEO == dataType){		//初始化视频数据和文件数据
 			Intent getIt = getIntent();
 			if(getIt != null){
 				String id = getIt.getStringExtra("video_id");

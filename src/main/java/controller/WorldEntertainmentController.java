@@ -379,7 +379,7 @@ public class WorldEntertainmentController extends BaseController implements View
                 if (FunUtils.complexBeenList == null || FunUtils.complexBeenList.isEmpty()) {
                     funUtils.initComplexData();
                 } else {
-                    getDataCallback(0);
+                    getDataCallback(FunUtils.FUN_COMPLEX);
                 }
                 setCurViewPager(0);
                 break;
@@ -389,7 +389,7 @@ public class WorldEntertainmentController extends BaseController implements View
                 if (FunUtils.videoBeanList == null || FunUtils.videoBeanList.isEmpty()) {
                     funUtils.initVideoData();
                 } else {
-                    getDataCallback(1);
+                    getDataCallback(FunUtils.FUN_VIDEO);
                 }
                 setCurViewPager(1);
                 break;
@@ -400,7 +400,7 @@ public class WorldEntertainmentController extends BaseController implements View
                 if (FunUtils.musicBeanList == null || FunUtils.musicBeanList.isEmpty()) {
                     funUtils.initMusicData();
                 } else {
-                    getDataCallback(2);
+                    getDataCallback(FunUtils.FUN_MUSIC);
                 }
 
                 setCurViewPager(2);
@@ -410,7 +410,7 @@ public class WorldEntertainmentController extends BaseController implements View
                 if (FunUtils.picBeanList == null || FunUtils.picBeanList.isEmpty()) {
                     funUtils.initPicData();
                 } else {
-                    getDataCallback(3);
+                    getDataCallback(FunUtils.FUN_PIC);
                 }
                 setCurViewPager(3);
                 break;
@@ -420,7 +420,7 @@ public class WorldEntertainmentController extends BaseController implements View
                 if (FunUtils.bookBeanList == null || FunUtils.bookBeanList.isEmpty()) {
                     funUtils.initBookData();
                 } else {
-                    getDataCallback(4);
+                    getDataCallback(FunUtils.FUN_BOOK);
                 }
                 setCurViewPager(4);
                 break;
@@ -553,38 +553,38 @@ public class WorldEntertainmentController extends BaseController implements View
 
         synchronized (this) {
             switch (id) {
-                case 0:
+                case FunUtils.FUN_COMPLEX:
                     FunGridViewAdapter<FunComplexBean> complex_adapter = new FunGridViewAdapter<FunComplexBean>(UIUtils.getContext(), FunUtils.complexBeenList);
                     noScrollGridViewList.get(0).setAdapter(complex_adapter);
                     complex_adapter.notifyDataSetChanged();
                     vpAdapter.notifyDataSetChanged();
                     break;
-                case 1:
+                case FunUtils.FUN_VIDEO:
                     FunGridViewAdapter<FunVideoBean> video_adapter = new FunGridViewAdapter<FunVideoBean>(UIUtils.getContext(), FunUtils.videoBeanList);
                     noScrollGridViewList.get(1).setAdapter(video_adapter);
                     video_adapter.notifyDataSetChanged();
                     vpAdapter.notifyDataSetChanged();
                     break;
-                case 2:
+                case FunUtils.FUN_MUSIC:
                     FunGridViewAdapter<FunMusicBean> music_adapter = new FunGridViewAdapter<FunMusicBean>(UIUtils.getContext(), FunUtils.musicBeanList);
                     noScrollGridViewList.get(2).setAdapter(music_adapter);
                     music_adapter.notifyDataSetChanged();
                     vpAdapter.notifyDataSetChanged();
                     break;
-                case 3:
+                case FunUtils.FUN_PIC:
                     FunGridViewAdapter<FunPicBean> pic_adapter = new FunGridViewAdapter<FunPicBean>(UIUtils.getContext(), FunUtils.picBeanList);
                     noScrollGridViewList.get(3).setAdapter(pic_adapter);
                     pic_adapter.notifyDataSetChanged();
                     vpAdapter.notifyDataSetChanged();
                     break;
-                case 4:
+                case FunUtils.FUN_BOOK:
                     FunGridViewAdapter<FunBookBean> book_adapter = new FunGridViewAdapter<FunBookBean>(UIUtils.getContext(), FunUtils.bookBeanList);
                     noScrollGridViewList.get(4).setAdapter(book_adapter);
                     book_adapter.notifyDataSetChanged();
                     vpAdapter.notifyDataSetChanged();
                     break;
 
-                case 10:
+                case FunUtils.FUN_SHUFF:
                     // banner images for the cycle view
                     int i = 0;
                     // cycleViews is created once in initData and only appended to here, so each
