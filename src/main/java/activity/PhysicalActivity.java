@@ -163,7 +163,7 @@ public class PhysicalActivity extends FragmentActivity implements View.OnClickLi
 			ll_physical_strength_layout.addView(point);
 		}
 
-		Resources resource = (Resources) getBaseContext().getResources();
+		Resources resource = getBaseContext().getResources();
 		resource.getColorStateList(R.color.gray);
 		resource.getDrawable(R.drawable.shape_ovalcorner_red_frame);
 		

@@ -126,7 +126,7 @@ public class ResourcesActivity extends FragmentActivity  implements View.OnClick
 		});
 
 		tv_resources_title_name.setText(""+theServierList.getName());
-		Resources resource = (Resources)getBaseContext().getResources();
+		Resources resource = getBaseContext().getResources();
 		resource.getColorStateList(R.color.gray);
 		resource.getDrawable(R.drawable.shape_ovalcorner_red_frame);
 		ArrayList<String> list = new ArrayList<>();
