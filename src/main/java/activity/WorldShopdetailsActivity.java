@@ -120,7 +120,6 @@ private final String TAG="WorldShopdetailsActivity";
         String sp = ruanxin_s.getString("shangping", "");
         MyUtils.Logtag("TAAAG", sp);
 
-        shopxq = new ShopXqbean();
         shopxq = Sputil.sputil(sp);
         if (shopxq != null) {
             Bypicture();

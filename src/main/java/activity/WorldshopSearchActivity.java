@@ -115,7 +115,6 @@ public class WorldshopSearchActivity extends Activity implements PullToRefreshLa
     }
     List<Shopbean> shoplist;
     private void liebiao() {
-        shoplist = new ArrayList<>();
         SharedPreferences ruanxin_sp = MyUtils.getSP("shop");
         SharedPreferences.Editor editor = MyUtils.getEditor();
 

@@ -372,7 +372,6 @@ public class WorldShoppingpagecontroller extends BaseController implements PullT
     }
 
     private void liebiao(){
-            shoplist = new ArrayList<>();
             SharedPreferences ruanxin_s = MyUtils.getSP("shop");
             SharedPreferences.Editor ruanxin_edito = MyUtils.getEditor();
             String splb = ruanxin_s.getString("shangpinglb", "");
@@ -407,7 +406,6 @@ public class WorldShoppingpagecontroller extends BaseController implements PullT
 
         @Override
         public void onFinished() {
-            shoplist = new ArrayList<>();
             SharedPreferences ruanxin_s = MyUtils.getSP("shop");
             SharedPreferences.Editor ruanxin_edito = MyUtils.getEditor();
             String splb = ruanxin_s.getString("shangpinglb", "");

@@ -115,7 +115,6 @@ public class WorldSecShopdetailsfragmentdescribe extends Fragment {
         SharedPreferences ruanxin_s = MyUtils.getSP("shop");
         MyUtils.getEditor();
         String sp = ruanxin_s.getString("shangping", "");
-        shopxq = new ShopXqbean();
         shopxq = Sputil.sputil(sp);
 
     }

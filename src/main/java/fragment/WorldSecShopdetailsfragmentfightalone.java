@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import com.example.ruanxin.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javabean.Secondsdfightalonebean;
@@ -57,12 +56,10 @@ public class WorldSecShopdetailsfragmentfightalone extends Fragment{
     }
 
     private void liebiao() {
-        shoplist = new ArrayList<>();
         SharedPreferences ruanxin_s = MyUtils.getSP("shop");
         SharedPreferences.Editor ruanxin_edito = MyUtils.getEditor();
         String splb = ruanxin_s.getString("shangpinglb", "");
-        // This replaces the ArrayList created above with whatever splbJson returns. An absent key
-        // passes an empty string to the parser.
+        // An absent key passes an empty string to the parser.
         shoplist = Sputil.splbJson(splb);
     }
 }

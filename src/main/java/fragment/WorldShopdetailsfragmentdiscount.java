@@ -80,8 +80,6 @@ public class WorldShopdetailsfragmentdiscount extends Fragment {
         SharedPreferences.Editor ruanxin_edito = MyUtils.getEditor();
         String sp = ruanxin_s.getString("shangping", "");
 
-        shopxq = new ShopXqbean();
-        // The parser result replaces the ShopXqbean created on the line above.
         shopxq = Sputil.sputil(sp);
 
     }

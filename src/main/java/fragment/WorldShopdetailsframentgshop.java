@@ -64,8 +64,6 @@ public class WorldShopdetailsframentgshop extends Fragment {
         SharedPreferences.Editor ruanxin_edito = MyUtils.getEditor();
         String sp = ruanxin_s.getString("shangping", "");
 
-        shopxq = new ShopXqbean();
-        shopsku = new ArrayList<ShopXqbean.SkuBean>();
         shopxq = Sputil.sputil(sp);
         shopsku = shopxq.getSku();
 
