@@ -565,47 +565,47 @@ public class WorldShoppingswitchviewpupwin implements Watched, View.OnClickListe
                 case R.id.bt_switchview_ok://确定
                     Log.i("TAAAG", "============");
                     //保存添加的属性栏
-                    String shengchan = "";//属性栏图标
-                    String ssss = "";//属性栏名称
-                    String shuxingt = "";//未点图标
-                    String mmmm = "";//未点名称
+                    String shuxingtb = "";//属性栏图标
+                    String shuxingmc = "";//属性栏名称
+                    String weidiantb = "";//未点图标
+                    String weidianmc = "";//未点名称
                     // Each list is joined with commas and no trailing comma, e.g. ids [12, 34]
                     // become "12,34" and an empty list becomes "". initdata splits these strings
                     // on ",", so a name that contains a comma would be read back as two entries.
                     for (int i = 0; i < resimage1.size(); i++) {
-                        shengchan = shengchan + resimage1.get(i);
+                        shuxingtb = shuxingtb + resimage1.get(i);
                         if (i != resimage1.size() - 1) {
-                            shengchan = shengchan + ",";
+                            shuxingtb = shuxingtb + ",";
                         }
                     }
                     for (int i = 0; i < resImags2.size(); i++) {
-                        shuxingt = shuxingt + resImags2.get(i);
+                        weidiantb = weidiantb + resImags2.get(i);
                         if (i != resImags2.size() - 1) {
-                            shuxingt = shuxingt + ",";
+                            weidiantb = weidiantb + ",";
                         }
                     }
                     for (int i = 0; i < shopname1.size(); i++) {
-                        ssss = ssss + shopname1.get(i);
+                        shuxingmc = shuxingmc + shopname1.get(i);
                         if (i != shopname1.size() - 1) {
-                            ssss = ssss + ",";
+                            shuxingmc = shuxingmc + ",";
                         }
                     }
                     for (int i = 0; i < shopname2.size(); i++) {
-                        mmmm = mmmm + shopname2.get(i);
+                        weidianmc = weidianmc + shopname2.get(i);
                         if (i != shopname2.size() - 1) {
-                            mmmm = mmmm + ",";
+                            weidianmc = weidianmc + ",";
                         }
                     }
                     SharedPreferences ruanxin_s = MyUtils.getSP("shop");
                     SharedPreferences.Editor ruanxin_edito = MyUtils.getEditor();
-                    Log.i("TAAaAG", shengchan + "==========");
+                    Log.i("TAAaAG", shuxingtb + "==========");
                     // The icon string and the name string of a row are paired by index when read
                     // back, so both must come from lists of equal length. commit() writes
                     // synchronously before the dialog closes.
-                    ruanxin_edito.putString("shuxingtubiao", shengchan);
-                    ruanxin_edito.putString("shuxingmingcheng", ssss);
-                    ruanxin_edito.putString("weidiantubiao", shuxingt);
-                    ruanxin_edito.putString("weidianmingcheng", mmmm);
+                    ruanxin_edito.putString("shuxingtubiao", shuxingtb);
+                    ruanxin_edito.putString("shuxingmingcheng", shuxingmc);
+                    ruanxin_edito.putString("weidiantubiao", weidiantb);
+                    ruanxin_edito.putString("weidianmingcheng", weidianmc);
                     ruanxin_edito.commit();
                     // Confirming switches to the other style: state 1 tells the watcher 2, state 2
                     // tells it 1. Any other state saves the rows and only closes the dialog.
