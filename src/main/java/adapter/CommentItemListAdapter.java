@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.example.ruanxin.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.IdentityHashMap;
-import java.util.Set;
+import java.util.Arrays;
 
 import javabean.DialogueInCommentItem;
 
@@ -40,12 +38,9 @@ public class CommentItemListAdapter extends BaseAdapter{
     private DialogueInCommentItem dialogueInCommentItem;
     //集合
     private ArrayList<DialogueInCommentItem> data;
-    //方便点击事件
-    private int ifclickalike;
-    private int ifclickareward;
-    //每个item各自的点赞和打赏状态
-    private final Set<DialogueInCommentItem> likedItems = Collections.newSetFromMap(new IdentityHashMap<DialogueInCommentItem, Boolean>());
-    private final Set<DialogueInCommentItem> rewardedItems = Collections.newSetFromMap(new IdentityHashMap<DialogueInCommentItem, Boolean>());
+    //方便点击事件，每个item各自一个标志：1未点，0已点
+    private int[] ifclickalike;
+    private int[] ifclickareward;
     //more中的东西
     private CommentUtil commentUtil;
 
@@ -60,8 +55,10 @@ public class CommentItemListAdapter extends BaseAdapter{
         dialogueInCommentItemGetData = new DialogueInCommentItemGetData();
         data = dialogueInCommentItemGetData.getData();
         //方便点击事件
-        ifclickalike = 1;
-        ifclickareward = 1;
+        ifclickalike = new int[data.size()];
+        ifclickareward = new int[data.size()];
+        Arrays.fill(ifclickalike, 1);
+        Arrays.fill(ifclickareward, 1);
         //注入activity的view
         org.xutils.x.view().inject(activity);
     }
@@ -139,24 +136,21 @@ public class CommentItemListAdapter extends BaseAdapter{
             @Override
             public void onClick(View v) {
 
-                ifclickalike = likedItems.contains(dialogueInCommentItem) ? 0 : 1;
-                if (ifclickalike == 1) {
+                if (ifclickalike[myPosition] == 1) {
                     v.setBackgroundResource(R.drawable.n26);
                     // The count is stored on the item itself, so it survives when the row is
                     // redrawn. The label is then set from that stored value.
                     int clickNumber = dialogueInCommentItem.getClickALikeNumber() + 1;
                     dialogueInCommentItem.setClickALikeNumber(clickNumber);
-                    ifclickalike = 0;
-                    likedItems.add(dialogueInCommentItem);
+                    ifclickalike[myPosition] = 0;
                     clickHolder.tv_comment_list_item_click_a_like_number.setText(dialogueInCommentItem.getClickALikeNumber() + "");
                     Log.i("tap", "这里点击了item中的点赞");
-                } else if (ifclickalike == 0) {
+                } else if (ifclickalike[myPosition] == 0) {
 
                     v.setBackgroundResource(R.drawable.s9);
                     int clickNumber = dialogueInCommentItem.getClickALikeNumber() - 1;
                     dialogueInCommentItem.setClickALikeNumber(clickNumber);
-                    ifclickalike = 1;
-                    likedItems.remove(dialogueInCommentItem);
+                    ifclickalike[myPosition] = 1;
                     clickHolder.tv_comment_list_item_click_a_like_number.setText(dialogueInCommentItem.getClickALikeNumber() + "");
                     Log.i("tap", "这里点击了item中的取消点赞");
                 }
@@ -169,22 +163,19 @@ public class CommentItemListAdapter extends BaseAdapter{
             public void onClick(View v) {
 
                 //用标志值判断当前是否已打赏
-                ifclickareward = rewardedItems.contains(dialogueInCommentItem) ? 0 : 1;
-                if (ifclickareward == 1) {
+                if (ifclickareward[myPosition] == 1) {
                     v.setBackgroundResource(R.drawable.n_dashang);
                     int clickaward = dialogueInCommentItem.getAreward() + 1;
                     dialogueInCommentItem.setAreward(clickaward);
-                    ifclickareward = 0;
-                    rewardedItems.add(dialogueInCommentItem);
+                    ifclickareward[myPosition] = 0;
                     //tv改变的前提是集合改变
                     clickHolder.tv_comment_list_item_click_a_areward_number.setText(dialogueInCommentItem.getAreward() + "");
                     Log.i("tap", "这里点击了item中的打赏");
-                } else if (ifclickareward == 0) {
+                } else if (ifclickareward[myPosition] == 0) {
                     v.setBackgroundResource(R.drawable.r29);
                     int clickaward = dialogueInCommentItem.getAreward() - 1;
                     dialogueInCommentItem.setAreward(clickaward);
-                    ifclickareward = 1;
-                    rewardedItems.remove(dialogueInCommentItem);
+                    ifclickareward[myPosition] = 1;
                     //tv改变的前提是集合改变
                     clickHolder.tv_comment_list_item_click_a_areward_number.setText(dialogueInCommentItem.getAreward() + "");
                     Log.i("tap", "这里点击了item中的取消打赏");
