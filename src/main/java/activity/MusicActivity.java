@@ -132,9 +132,8 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
     private class PreparedListener implements MediaPlayer.OnPreparedListener {
 
         @Override
-        public void onPrepared(MediaPlayer mp) {
+        public void onPrepared(final MediaPlayer player) {
             // prepareAsync returns at once, so playback can only start from this callback.
-            final MediaPlayer player = mp;
             player.start();
             // 播放并显示动态歌词
             new Thread(new Runnable() {
