@@ -77,7 +77,6 @@ public class WorldFragment extends BaseFragment implements
         // The host activity must be a MainActivity, or this cast throws ClassCastException.
         newView = new WorldNewController((MainActivity) getActivity()).getView();
         entertainmentView = entertainmentController.getView();
-        if (getArguments() != null) pagenums = getArguments().getInt("pageSyle", pagenums);
        // Must run after the controllers and both views above are assigned, because the style-1
        // branch adds them to the list.
        switchshoppage( pageviewlist ,pagenums);
@@ -121,6 +120,7 @@ public class WorldFragment extends BaseFragment implements
     @Override
     public void setRelativeLayoutparam(RelativeLayout relayout_title) {
         // Style 2 has a single page, so the title bar is hidden. Every other style shows it.
+        // This runs first in onCreateView, so it reads this instance's style for the pages too.
         if (getArguments() != null) pagenums = getArguments().getInt("pageSyle", pagenums);
         if(pagenums ==2){
             relayout_title.setVisibility(View.GONE);
