@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -86,6 +87,23 @@ public class GuangChangJiShiActivity extends Activity implements View.OnClickLis
     private void initData() {
         str_list = new ArrayList<>();
         guangchangjishi_list.setVerticalScrollBarEnabled(true);
+        //勾选按位置记在列表里，复用的行按它重设样式
+        guangchangjishi_list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        adapter = new ArrayAdapter<String>(this, R.layout.guangchangjishi_lv_item, str_list) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                checkedtv = (CheckedTextView) super.getView(position, convertView, parent);
+                if (guangchangjishi_list.isItemChecked(position)){
+                    checkedtv.setTextColor(0x35000000);
+                    checkedtv.getPaint().setFlags(checkedtv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                }else{
+                    checkedtv.setTextColor(getResources().getColor(R.color.black_text));
+                    checkedtv.getPaint().setFlags(checkedtv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                }
+                return checkedtv;
+            }
+        };
+        guangchangjishi_list.setAdapter(adapter);
     }
 
     private void initListner() {
@@ -95,14 +113,7 @@ public class GuangChangJiShiActivity extends Activity implements View.OnClickLis
        guangchangjishi_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
            @Override
            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-               checkedtv = (CheckedTextView) v;
-               if (!checkedtv.isChecked()){
-                   checkedtv.setChecked(true);
-                   checkedtv.setTextColor(0x35000000);
-                   checkedtv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-               }else{
-                   checkedtv.setChecked(false);
-               }
+               adapter.getView(position, v, parent);//列表已换了这一行的勾选，重设它的样式
            }
        });
         //语音输入
@@ -154,9 +165,7 @@ public class GuangChangJiShiActivity extends Activity implements View.OnClickLis
 
     private void setAdapter() {
 
-           adapter = new ArrayAdapter<String>(this, R.layout.guangchangjishi_lv_item, str_list);
            adapter.notifyDataSetChanged();
-           guangchangjishi_list.setAdapter(adapter);
     }
 
 

@@ -455,5 +455,29 @@ public class SquareTest {
 		assertTrue(done.isChecked());
 		assertTrue((done.getPaint().getFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 		assertFalse(((CheckedTextView) list.getChildAt(1)).isChecked());
+
+		for (int i = 0; i < 30; i++) {
+			et.setText("第" + i + "条");
+			AppRun.tap(send);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		assertTrue("a new note keeps the ticks", ((CheckedTextView) list.getChildAt(0)).isChecked());
+		list.scrollListBy(done.getHeight() * 3);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		assertTrue(list.getFirstVisiblePosition() > 0);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			CheckedTextView row = (CheckedTextView) list.getChildAt(i);
+			assertFalse("a reused row shows no tick of another note", row.isChecked());
+			assertEquals(0, row.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+		}
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		done = (CheckedTextView) list.getChildAt(0);
+		assertTrue(done.isChecked());
+		list.performItemClick(done, 0, 0);
+		assertFalse(done.isChecked());
+		assertEquals("untick clears the line and keeps the other paint flags",
+				Paint.ANTI_ALIAS_FLAG, done.getPaintFlags() & (Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG));
+		assertEquals(0xff333333, done.getCurrentTextColor());
 	}
 }
