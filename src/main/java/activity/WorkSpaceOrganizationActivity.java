@@ -304,6 +304,7 @@ public class WorkSpaceOrganizationActivity extends Activity implements View.OnCl
 			pw_ll_addfriend_addmenu.setBackgroundDrawable(getResources().getDrawable(R.color.white));
 			//点击其他地方消失
 			pw_ll_addfriend_addmenu.setOutsideTouchable(true);
+			pw_ll_addfriend_addmenu.update();//已显示的弹窗要update后上面的设置才生效
 			ll_erweima_menu = (LinearLayout)v.findViewById(R.id.ll_erweima_bottom);
 			v.findViewById(R.id.iv_erweima_menu).setOnClickListener(this);
 		}

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -296,6 +297,8 @@ public class WorkSpaceTest {
 		click(one, R.id.iv_organizationone_right);
 		PopupWindow menu = popup();
 		assertTrue(menu.isShowing());
+		WindowManager.LayoutParams shown = (WindowManager.LayoutParams) menu.getContentView().getRootView().getLayoutParams();
+		assertTrue("a tap outside reaches the menu and closes it", (shown.flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0);
 		View qr = menu.getContentView().findViewById(R.id.ll_erweima_bottom);
 		AppRun.tap(menu.getContentView().findViewById(R.id.iv_erweima_menu));
 		assertEquals(View.GONE, qr.getVisibility());
