@@ -135,6 +135,7 @@ public class E_Book_PopWin extends PopupWindow implements View.OnClickListener, 
         ivMore = (ImageView) mContentView.findViewById(R.id.iv_book_pop_more);
         ivBookVoice = (ImageView) mContentView.findViewById(R.id.iv_book_voice);
         ivVoiceTimer = (ImageView) mContentView.findViewById(R.id.iv_voice_timer); // 语音计时器
+        tvVoiceTimer = (TextView) mContentView.findViewById(R.id.tv_voice_timer);
         llBookmarks = (LinearLayout) mContentView.findViewById(R.id.linear_book_marks);   // 点击书签
         llBookChapter = (LinearLayout) mContentView.findViewById(R.id.linear_chapter);   // 点击目录
         llVoiceSpeed = (LinearLayout) mContentView.findViewById(R.id.liner_voice_speed);   // 点击语速
