@@ -187,8 +187,7 @@ public class E_Book_BottomPopWin extends PopupWindow implements E_Book_VoiceSpee
 		
 		timerReady = false;
 		
-		// Countdown of 10000 in steps of 1000. onTimerClick sets the same 10000 again whatever
-		// entry is chosen.
+		// Countdown of 10000 in steps of 1000, until onTimerClick sets the chosen minutes.
 		int timer = 10000;
 		voiceTimer.setTotalTime(timer);
 		voiceTimer.setIntervalTime(1000L);
@@ -258,8 +257,7 @@ public class E_Book_BottomPopWin extends PopupWindow implements E_Book_VoiceSpee
 		// tick replaces it with the remaining time.
 		tvVoiceTimer.setText(voiceTimerValues[index]);
 		
-		int timer = 10000;
-		voiceTimer.setTotalTime(timer);		
+		voiceTimer.setTotalTime(Integer.parseInt(voiceTimerValues[index]) * 60000);
 
 		//正在朗读且计时器未运行时立即开始计时，否则标记为待启动
 		if( mVoiceController.isRunning() && !voiceTimer.isRunning())
