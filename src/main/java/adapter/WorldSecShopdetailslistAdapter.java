@@ -59,6 +59,8 @@ public class WorldSecShopdetailslistAdapter extends BaseAdapter {
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
+        vh.tv1.setText(listattrs.get(position).getName());
+        vh.tv2.setText(listattrs.get(position).getValuc());
         return convertView;
     }
 
