@@ -92,15 +92,15 @@ public class GuangChangJiShiActivity extends Activity implements View.OnClickLis
         adapter = new ArrayAdapter<String>(this, R.layout.guangchangjishi_lv_item, str_list) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                checkedtv = (CheckedTextView) super.getView(position, convertView, parent);
+                CheckedTextView row = (CheckedTextView) super.getView(position, convertView, parent);
                 if (guangchangjishi_list.isItemChecked(position)){
-                    checkedtv.setTextColor(0x35000000);
-                    checkedtv.getPaint().setFlags(checkedtv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    row.setTextColor(0x35000000);
+                    row.setPaintFlags(row.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }else{
-                    checkedtv.setTextColor(getResources().getColor(R.color.black_text));
-                    checkedtv.getPaint().setFlags(checkedtv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                    row.setTextColor(getResources().getColor(R.color.black_text));
+                    row.setPaintFlags(row.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
-                return checkedtv;
+                return row;
             }
         };
         guangchangjishi_list.setAdapter(adapter);
